@@ -30,8 +30,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import apache.tools.zip.ZipEntry;
-import apache.tools.zip.ZipOutputStream;
+import org.apache.tools.zip.ZipEntry;
+import org.apache.tools.zip.ZipOutputStream;
 
 import com.telnonix.monitorservice.MonitorService;
 import com.ixranor.common.encrypt.MD5;

@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.StatFs;
 
-import apache.tools.zip.ZipEntry;
-import apache.tools.zip.ZipFile;
+import org.apache.tools.zip.ZipEntry;
+import org.apache.tools.zip.ZipFile;
 
 import com.ixranor.music.app.schoolarea.download.core.HttpAsyncCallback;
 import com.ixranor.ui.utils.ToastUtil;
