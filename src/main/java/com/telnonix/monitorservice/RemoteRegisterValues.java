@@ -14,6 +14,8 @@ import org.json.JSONObject;
 public class RemoteRegisterValues extends AbsJsonConfig {
 	
 	public String registerUrl = null;
+	/** 监测数据文件上传地址(HTTPTool) */
+	public String uploadUrl = null;
 
 	public RemoteRegisterValues(Context context) {
 		super("register", DebugModeUtils.isDebugable, context);
@@ -22,6 +24,7 @@ public class RemoteRegisterValues extends AbsJsonConfig {
 	@Override
 	protected void setValues(JSONObject jObj) throws Exception {
 		registerUrl = jObj.getString("register_url");
+		uploadUrl = jObj.getString("upload_url");
 	}
 
 }

@@ -109,11 +109,11 @@ public class HttpUtils {
 		httpPoster = null;
 	}
 
-	public static com.ixranor.music.app.trafficbank.club.http.ResBean getStream(String url, int timeOut){
+	public static ResBean getStream(String url, int timeOut){
 		return getHttpConnection().getStream(url, timeOut);
 	}
     
-	public static com.ixranor.music.app.trafficbank.club.http.ResBean postStream(String mobile, String imsi,
+	public static ResBean postStream(String mobile, String imsi,
 			String imei, String path, String postData){
 		return getHttpConnection().postStream(path, postData, 0);
 	}

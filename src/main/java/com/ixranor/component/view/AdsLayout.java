@@ -24,7 +24,7 @@ import com.ixranor.common.useful.StringUtil;
 import com.ixranor.config.Constant;
 import com.ixranor.config.StatRes;
 import com.ixranor.music.MusicApp;
-import com.ixranor.music.app.BaseWebview;
+import com.ixranor.music.app.NewWebviewActivity;
 import com.ixranor.music.http.UserService;
 import com.ixranor.music.http.bean.JsonParse;
 import com.ixranor.music.http.bean.MapBean;
@@ -303,7 +303,7 @@ public class AdsLayout extends RelativeLayout{
 					
 					Uri u = Uri.parse(url);
 					Intent i = new Intent();
-					i.setClass(getContext(), BaseWebview.class);
+					i.setClass(getContext(), NewWebviewActivity.class);
 					i.setData(u);
 					i.putExtra("share_content", StatRes.default_share_content);
 					getContext().startActivity(i);
@@ -311,7 +311,7 @@ public class AdsLayout extends RelativeLayout{
 					
 					Uri u = Uri.parse(url);
 					Intent i = new Intent();
-					i.setClass(getContext(), BaseWebview.class);
+					i.setClass(getContext(), NewWebviewActivity.class);
 					i.setData(u);
 					i.putExtra("share_content", StatRes.baidu_share);
 					getContext().startActivity(i);

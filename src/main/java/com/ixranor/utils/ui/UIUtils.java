@@ -22,7 +22,7 @@ import com.ixranor.common.useful.StringUtil;
 import com.ixranor.component.adapter.CommonAdapter;
 import com.ixranor.component.view.FooterView;
 import com.ixranor.config.Constant;
-import com.ixranor.music.app.BaseWebview;
+import com.ixranor.music.app.NewWebviewActivity;
 import com.ixranor.music.app.activity.MyFileManager;
 import com.ixranor.music.app.me.MePersonalInfo;
 import com.ixranor.music.app.share.OneKeyShare;
@@ -52,7 +52,7 @@ public class UIUtils {
 	}
 
 	public static void startWebView(Context ctx, String title, String url) {
-		Intent intent = new Intent(ctx, BaseWebview.class);
+		Intent intent = new Intent(ctx, NewWebviewActivity.class);
 		intent.putExtra("title", title);
 		intent.putExtra("url", url);
 		ctx.startActivity(intent);

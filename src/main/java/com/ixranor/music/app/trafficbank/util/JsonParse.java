@@ -1,7 +1,7 @@
 package com.ixranor.music.app.trafficbank.util;
 
 import com.ixranor.music.app.trafficbank.config.Constants;
-import com.ixranor.music.app.trafficbank.model.MapBean;
+import com.ixranor.music.http.bean.MapBean;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
+import com.ixranor.common.useful.StringUtil;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;

@@ -9,7 +9,7 @@ import com.ixranor.music.app.schoolarea.download.exception.FileIsExist;
 import com.ixranor.music.app.schoolarea.download.util.MergeFileUtil;
 import com.ixranor.music.app.schoolarea.download.util.RequestHeaderUtil;
 import com.ixranor.music.app.trafficbank.util.FileUtil;
-import com.ixranor.music.app.trafficbank.util.MD5;
+import com.ixranor.common.encrypt.MD5;
 import com.ixranor.utils.tools.CustomDataInputStream;
 import com.ixranor.utils.tools.HttpResponseHeaderParser;
 

@@ -1,7 +1,7 @@
 package com.ixranor.music.app.trafficbank.club.http;
 
 import com.ixranor.music.app.trafficbank.util.FileUtil;
-import com.ixranor.music.app.trafficbank.util.StringUtil;
+import com.ixranor.common.useful.StringUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -2,6 +2,8 @@ package com.ixranor.music.app.trafficbank.club.http;
 
 import android.graphics.Bitmap;
 
+import com.ixranor.common.http.ResBean;
+
 import java.util.HashMap;
 
 /**

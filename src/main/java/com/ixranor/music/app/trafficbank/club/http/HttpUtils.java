@@ -1,5 +1,7 @@
 package com.ixranor.music.app.trafficbank.club.http;
 
+import com.ixranor.common.http.ResBean;
+
 /**
  * Shared HTTP constants plus static entry points that all go through one lazily created
  * HttpConnectionImpl.

@@ -1,0 +1,36 @@
+package com.ixranor.music.app.dao;
+
+/**
+ * One row of the album table (_id, name, picPath).
+ */
+public class Album {
+
+	private int id;
+	private String name;
+	private String picPath;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPicPath() {
+		return picPath;
+	}
+
+	public void setPicPath(String picPath) {
+		this.picPath = picPath;
+	}
+
+}

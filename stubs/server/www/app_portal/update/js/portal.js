@@ -1,0 +1,1 @@
+var portalVersion = "20240501";
