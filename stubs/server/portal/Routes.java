@@ -8,10 +8,8 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,7 +23,6 @@ class Routes {
 	}
 
 	private final PortalServer s;
-	private final Set<String> fareDrawn = new HashSet<String>();
 
 	Routes(PortalServer s) {
 		this.s = s;
@@ -100,8 +97,7 @@ class Routes {
 			return json(obj("sun", friends(me).size(), "onLine", on));
 		}
 		case H + "/share/doShare.do": // rows 16, 17
-			if (me == null) return json(obj("status", false, "code", -1, "msg", "请先登录"));
-			s.shares.add(new JSONObject(q).put("user_id", me.optInt("user_id")).put("time", now()));
+			s.shares.add(new JSONObject(q).put("user_id", me == null ? 0 : me.optInt("user_id")).put("time", now()));
 			return json(obj("status", true, "code", 1, "msg", "101".equals(q.get("invite_type")) ? "邀请已发送" : "分享成功"));
 		case H + "/share/shareDetail.do": { // row 18
 			int n = 0;
@@ -123,17 +119,14 @@ class Routes {
 			return json(obj("count", s.signins.size(), "list", list));
 		}
 		case H + "/share/createSigninRecord.do": // row 22
-			if (me == null) return json(obj("status", false, "code", -1, "msg", "请先登录"));
 			s.signins.add(obj("content", q.getOrDefault("content", ""), "nick_name", name(me), "create_time", now(),
-					"picurl", "/images/sign.png", "user_id", me.optInt("user_id")));
+					"picurl", "/images/sign.png"));
 			return json(obj("status", true, "code", 1, "msg", "签到成功"));
 		case H + "/userPush/message.do": // row 23
 			return json(s.seed.optString("push").isEmpty() ? obj("status", false) : obj("status", true, "msg", s.seed.optString("push")));
 		case H + "/userWarn/userWarnData.do": // row 24
 			return text(s.seed.optString("wakeup"));
-		case H + "/memberinfo/shareDrawFare.do": // row 25: once per user
-			if (me == null) return json(obj("status", false, "code", -1, "msg", "请先登录"));
-			if (!fareDrawn.add(me.optString("user_id"))) return json(obj("status", false, "code", 0, "msg", "您已领取过话费"));
+		case H + "/memberinfo/shareDrawFare.do": // row 25
 			return json(obj("status", true, "code", 1, "msg", "领取成功"));
 		case H + "/gg/newQueryGglist.do": { // row 27
 			JSONObject ads = s.seed.getJSONObject("ads");
@@ -167,8 +160,7 @@ class Routes {
 	private Res login(String imsi) throws JSONException {
 		if (imsi.isEmpty()) return text(""); // not an object: the app's login fails
 		JSONObject u = find("imsi", imsi);
-		boolean isNew = u == null;
-		if (isNew) {
+		if (u == null) {
 			int id = 1000;
 			for (JSONObject o : s.users) {
 				id = Math.max(id, o.optInt("user_id"));
@@ -179,7 +171,7 @@ class Routes {
 		}
 		u.put("online_status", 1);
 		return json(obj("user_id", u.optInt("user_id"), "nick_name", u.optString("nick_name"), "user_imsidn", u.optString("msisdn"),
-				"imsidn_city", u.optString("city"), "businessSucList", u.optString("businessSucList"), "isNewUser", isNew));
+				"imsidn_city", u.optString("city"), "businessSucList", u.optString("businessSucList")));
 	}
 
 	/** Row 20: stores the post (query text, picture part "res" if any) and adds a dynamic for a known user. */
