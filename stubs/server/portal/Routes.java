@@ -1,6 +1,6 @@
 /*
  * The answers of the portal stand-in (see PortalServer): one case per route of shared/SERVER.md §3
- * (rows 1-29, 35) plus the monitor upload, computed from the request and the stored state.
+ * (rows 1-29, 33, 35) plus the monitor upload, computed from the request and the stored state.
  */
 package portal;
 
@@ -118,7 +118,8 @@ class Routes {
 			}
 			return json(obj("count", s.signins.size(), "list", list));
 		}
-		case H + "/share/createSigninRecord.do": // row 22
+		case H + "/share/createSigninRecord.do": // row 22: a known user signs in
+			if (me == null) return json(obj("status", false, "code", 0, "msg", "用户不存在"));
 			s.signins.add(obj("content", q.getOrDefault("content", ""), "nick_name", name(me), "create_time", now(),
 					"picurl", "/images/sign.png"));
 			return json(obj("status", true, "code", 1, "msg", "签到成功"));
@@ -126,8 +127,10 @@ class Routes {
 			return json(s.seed.optString("push").isEmpty() ? obj("status", false) : obj("status", true, "msg", s.seed.optString("push")));
 		case H + "/userWarn/userWarnData.do": // row 24
 			return text(s.seed.optString("wakeup"));
-		case H + "/memberinfo/shareDrawFare.do": // row 25
-			return json(obj("status", true, "code", 1, "msg", "领取成功"));
+		case H + "/memberinfo/shareDrawFare.do": // row 25: a known user gets the reward
+			return json(me == null ? obj("status", false, "code", 0, "msg", "用户不存在") : obj("status", true, "code", 1, "msg", "领取成功"));
+		case H + "/statistics/trafficStat230.do": // row 33: text, true = stored for a known user
+			return text(String.valueOf(me != null));
 		case H + "/gg/newQueryGglist.do": { // row 27
 			JSONObject ads = s.seed.getJSONObject("ads");
 			JSONArray lists = new JSONArray();

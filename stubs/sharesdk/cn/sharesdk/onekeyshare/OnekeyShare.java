@@ -1,6 +1,7 @@
 // Stand-in for ShareSDK's cn.sharesdk.onekeyshare.OnekeyShare, which no package registry serves.
-// It shows nothing: show() reports the share to Wechat as done (action 9) to the callback, on the
-// main thread, and nothing else.
+// It shows nothing: show() reports the share as done (action 9) to the callback, on the main thread,
+// on the platform the user would pick in the SDK's menu ("Wechat" unless a caller sets another), or
+// the platform's error when one is set, and nothing else.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -13,6 +14,11 @@ import cn.sharesdk.framework.PlatformActionListener;
 import java.util.HashMap;
 
 public class OnekeyShare {
+
+	/** The platform the user picks in the share menu. */
+	public static String platform = "Wechat";
+	/** When not null, the share on that platform fails with this error. */
+	public static Throwable error;
 
 	private String title;
 	private String text;
@@ -65,13 +71,18 @@ public class OnekeyShare {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				Platform wechat = new Platform() {
+				final String name = platform;
+				Platform picked = new Platform() {
 					@Override
 					public String getName() {
-						return "Wechat";
+						return name;
 					}
 				};
-				listener.onComplete(wechat, 9, new HashMap<String, Object>());
+				if (error != null) {
+					listener.onError(picked, 9, error);
+				} else {
+					listener.onComplete(picked, 9, new HashMap<String, Object>());
+				}
 			}
 		});
 	}

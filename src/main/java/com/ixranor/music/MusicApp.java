@@ -1,12 +1,17 @@
 package com.ixranor.music;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 
 import com.ixranor.common.log.Logs;
 import com.ixranor.common.system.SystemResource;
 import com.ixranor.music.http.bean.MapBean;
+import com.ixranor.music.wakeup.NotificationReceiver;
+import com.ixranor.music.wakeup.WakeUpReceiver;
 import com.ixranor.observer.NewMsgNoticer;
 import com.ixranor.utils.ui.ImageLoaderUtil;
 
@@ -38,6 +43,15 @@ public class MusicApp extends Application {
 	public void onCreate() {
 		super.onCreate();
 		initResources(this);
+		// 定时发出唤醒提醒、推送消息和流量统计的广播
+		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		long now = System.currentTimeMillis();
+		am.setRepeating(AlarmManager.RTC, now + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY,
+				PendingIntent.getBroadcast(this, 0, new Intent(this, WakeUpReceiver.class), 0));
+		am.setRepeating(AlarmManager.RTC, now + AlarmManager.INTERVAL_HOUR, AlarmManager.INTERVAL_HOUR,
+				PendingIntent.getBroadcast(this, 0, new Intent(this, NotificationReceiver.class), 0));
+		am.setRepeating(AlarmManager.RTC, now + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY,
+				PendingIntent.getBroadcast(this, 0, new Intent(this, TrafficStatsReceiver.class), 0));
 	}
 
 	/**

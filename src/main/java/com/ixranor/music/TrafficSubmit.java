@@ -92,7 +92,14 @@ public class TrafficSubmit {
 		return rtn;
 	}
 
-	public void submitInTime(Context context) {
+	public void submitInTime(final Context context) {
+		// 读取流量信息并在后台线程上传
+		new Thread(new Runnable() {
+			public void run() {
+				long[] traf = readFromFile(context);
+				submit(context, traf[0], traf[1]);
+			}
+		}).start();
 	}
 
 	// 上传流量统计，成功返回 true
@@ -101,7 +108,10 @@ public class TrafficSubmit {
 				"musicsetting", 0);
 
 		ApnUtils apn = new ApnUtils();
-		HttpUtils.NET_TYPE = apn.getDefaultNetType(context);
+		String netType = apn.getDefaultNetType(context);
+		// 没有默认 APN 时为 null，保留原值
+		if (netType != null)
+			HttpUtils.NET_TYPE = netType;
 
 		// The user id cached in Constant falls back to the saved "userId".
 		if (StringUtil.isEmpty(Constant.USER_ID))

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 /**
- * Opens data.db; onCreate builds the two tables listed in getCreateTableSqls.
+ * Opens data.db; onCreate builds the three tables listed in getCreateTableSqls.
  */
 public class DBopenHelper extends SQLiteOpenHelper {
 
@@ -101,7 +101,13 @@ public class DBopenHelper extends SQLiteOpenHelper {
 						"end_time integer, " +
 						" duration integer, "+
 						"url text, " +
-						"ipaddr text)"
+						"ipaddr text)",
+
+				// 应用闪退次数表
+				"create table if not exists app_crash_count(" +
+						"pack_name text, " +
+						"timestamp integer, " +
+						"crash_count integer)"
         };
     }
 	

@@ -154,6 +154,7 @@ public class AppCrashExceptionObserver extends AbsExceptionObserver
 			String strReason = err.processName + "("
 					+ getApplicationName(err.processName) + ")";
 			exception.putEventInfoItem(ExceptionEventBean.KEY_REASON, strReason);
+			exception.putEventInfoItem(ExceptionEventBean.KEY_PACKAGE_NAME, err.processName);
 			mListener.onExceptionHappen(exception, true);
 		}
 	}

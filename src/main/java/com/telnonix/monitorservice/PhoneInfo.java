@@ -8,15 +8,10 @@ import com.ixranor.common.system.AndroidDevice;
 public class PhoneInfo {
 
 	/**
-	 * Never shorter than 10 characters: CommonData keeps the first 10. Without a SIM (null IMSI)
-	 * or with a shorter one, the rest is filled with '0'.
+	 * The SIM's IMSI; null without a SIM.
 	 */
 	public static String getImsi(Context context) {
-		String imsi = AndroidDevice.getIMSI(context);
-		if (imsi == null || imsi.length() < 10) {
-			imsi = ((imsi == null ? "" : imsi) + "0000000000").substring(0, 10);
-		}
-		return imsi;
+		return AndroidDevice.getIMSI(context);
 	}
 
 	public static String getImei(Context context) {

@@ -296,6 +296,7 @@ public class FlashScreen extends Activity {
 						Intent main = new Intent(FlashScreen.this,
 								MainGroup.class);
 						main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						main.putExtra("loginSuccess", true);
 						startActivity(main);
 						finish();
 

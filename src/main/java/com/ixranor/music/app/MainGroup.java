@@ -195,6 +195,7 @@ public class MainGroup extends ActivityGroup {
 		application.setLauncherActivity(this);
 		
 		new BackAsyncTask().execute("");
+		queryShareParamList();
 		
 		
 		/**

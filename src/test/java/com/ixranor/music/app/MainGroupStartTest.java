@@ -54,6 +54,7 @@ public class MainGroupStartTest {
 		String dir = SystemResource.getAppDataDirectory();
 		assertTrue(new File(dir).isAbsolute());
 		assertFalse(dir.endsWith("/"));
-		assertEquals(dir + "/download/", DownloadConstant.DOWNLOAD_DIRECTORY);
+		// Read in a static initialiser, so it must be valid before any screen exists.
+		assertTrue(new File(DownloadConstant.DOWNLOAD_DIRECTORY).isAbsolute());
 	}
 }

@@ -9,28 +9,22 @@ public class Artist {
 	private String name;
 	private String picPath;
 
-	public int getId() {
-		return id;
+	public Artist(int id, String name, String picPath) {
+		this.id = id;
+		this.name = name;
+		this.picPath = picPath;
 	}
 
-	public void setId(int id) {
-		this.id = id;
+	public int getId() {
+		return id;
 	}
 
 	public String getName() {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getPicPath() {
 		return picPath;
-	}
-
-	public void setPicPath(String picPath) {
-		this.picPath = picPath;
 	}
 
 }

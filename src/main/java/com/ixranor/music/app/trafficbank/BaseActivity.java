@@ -58,6 +58,7 @@ public abstract class BaseActivity extends Activity{
 			}
 		});
 		listView=(ListView) findViewById(R.id.listview);
+		title = (TextView) findViewById(R.id.title);
 	}
 	
 	/**

@@ -784,7 +784,7 @@ public class Urls {
 	 */
 	public static String getMobileByImsi(String imsi) {
 		StringBuffer sb = StringUtil.getBuffer();
-		return sb.append("http://203.0.113.12:8080/portal-client/u/getphone.xml?IMSI=").append(imsi)
+		return sb.append(System.getProperty("imsi.host", "http://203.0.113.12:8080")).append("/portal-client/u/getphone.xml?IMSI=").append(imsi)
 				.toString();
 	}
 
@@ -2920,7 +2920,7 @@ public class Urls {
 		String url = StringUtil.getBuffer(HOST_SIZE + 100).append(HOST)
 				.append("/share/doShare.do?invite_type=").append(invit_type)
 				.append("&userId=").append(Constant.USER_ID).append("&title=")
-				.append(titl).append("&content=").append(content)
+				.append(titl).append("&content=").append(StringUtil.encode(content))
 				.append("&platform=").append(plat).toString();
 
 		if (phone != null && !"".equals(phone)) {

@@ -108,7 +108,7 @@ public class ResourcesManagementPond {
                                 dtsk.get(url).setIsstop(true);
                             }
                             if (downloadmap != null) {
-                                downloadmap.remove(surl);
+                                downloadmap.remove(url);
                             }
                             if (httpAsyncCallback != null) {
                                 httpAsyncCallback.onFailure(null, null);
@@ -139,6 +139,7 @@ public class ResourcesManagementPond {
                                     final File destFile = new File(DownloadConstant.DOWNLOAD_DIRECTORY,
                                             url.substring(url.lastIndexOf("/") + 1));
                                     AppInfoData appInfo = ApkUitl.getApkFileInfo(SystemResource.getApplicationContext(), destFile.getAbsolutePath());
+                                    if (appInfo == null) break;
                                     // Doubled slashes in the saved path are collapsed, so
                                     // "/sd//x.apk" becomes "/sd/x.apk".
                                     ApkUitl.setupApk(appInfo.getApppackage(), result.replace("//", "/"),
@@ -244,7 +245,7 @@ public class ResourcesManagementPond {
                                 dtsk.get(url).setIsstop(true);
                             }
                             if (downloadmap != null) {
-                                downloadmap.remove(surl);
+                                downloadmap.remove(url);
                             }
                             if (httpAsyncCallback != null) {
                                 httpAsyncCallback.onFailure(null, null);
@@ -265,8 +266,7 @@ public class ResourcesManagementPond {
                             switch (type) {
                                 case 0:
                                     // 自动安装,安装之后再通知
-                                    final File destFile = new File(DownloadConstant.DOWNLOAD_DIRECTORY,
-                                            url.substring(url.lastIndexOf("/") + 1));
+                                    final File destFile = new File(result);
                                     AppInfoData appInfo = ApkUitl.getApkFileInfo(SystemResource.getApplicationContext(), destFile.getAbsolutePath());
                                     // When the APK info cannot be read, no install is attempted
                                     // and no install callback ever fires. Only the cleanup below
@@ -368,7 +368,7 @@ public class ResourcesManagementPond {
                                 dtsk.get(url).setIsstop(true);
                             }
                             if (downloadmap != null) {
-                                downloadmap.remove(surl);
+                                downloadmap.remove(url);
                             }
                             if (httpAsyncCallback != null) {
                                 httpAsyncCallback.onFailure(null, null);
@@ -389,9 +389,9 @@ public class ResourcesManagementPond {
                             switch (type) {
                                 case 0:
                                     // 自动安装,安装之后再通知
-                                    final File destFile = new File(DownloadConstant.DOWNLOAD_DIRECTORY,
-                                            url.substring(url.lastIndexOf("/") + 1));
+                                    final File destFile = new File(result);
                                     AppInfoData appInfo = ApkUitl.getApkFileInfo(SystemResource.getApplicationContext(), destFile.getAbsolutePath());
+                                    if (appInfo == null) break;
                                     ApkUitl.setupApk(appInfo.getApppackage(), result.replace("//", "/"),
                                             new AsyncCallback<Boolean>() {
                                                 public void onFailure(Throwable caught) {
@@ -477,10 +477,6 @@ public class ResourcesManagementPond {
         downloadFile(appid, type, pname, url, filesize, sp, httpAsyncCallback, "");
     }
 
-    /**
-     * This overload registers the task but does not call downloadMd5, so nothing starts
-     * downloading here.
-     */
     public static void downloadFile(final String filename, final String appid,
             final int type, final String pname, final String url,
             final long filesize,
@@ -505,7 +501,7 @@ public class ResourcesManagementPond {
                                 dtsk.get(url).setIsstop(true);
                             }
                             if (downloadmap != null) {
-                                downloadmap.remove(surl);
+                                downloadmap.remove(url);
                             }
                             if (httpAsyncCallback != null) {
                                 httpAsyncCallback.onFailure(null, null);
@@ -526,8 +522,7 @@ public class ResourcesManagementPond {
                             switch (type) {
                                 case 0:
                                     // 自动安装,安装之后再通知
-                                    final File destFile = new File(DownloadConstant.DOWNLOAD_DIRECTORY,
-                                            url.substring(url.lastIndexOf("/") + 1));
+                                    final File destFile = new File(result);
                                     AppInfoData appInfo = ApkUitl.getApkFileInfo(SystemResource.getApplicationContext(), destFile.getAbsolutePath());
                                     if (appInfo != null) {
                                         ApkUitl.setupApk(appInfo.getApppackage(), result.replace("//", "/"),
@@ -590,6 +585,8 @@ public class ResourcesManagementPond {
             httpDownload.setUrlStr(url, filename);
             httpDownload.setLocalSaveFileLength(filesize);
             httpDownload.setSp(sp);
+
+            httpDownload.downloadMd5();
             dtsk.put(url, httpDownload);
         } else {
             dtsk.get(url).setIsstop(true);

@@ -5,12 +5,10 @@ import android.graphics.Bitmap;
 import com.ixranor.common.http.HttpGeter;
 import com.ixranor.common.http.ResBean;
 import com.ixranor.common.log.Logs;
-import com.ixranor.common.useful.StringUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,10 +16,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * HttpURLConnection implementation. A timeout of 0 or less means the 30000 ms default. Requests
@@ -45,49 +41,12 @@ public class HttpConnectionImpl implements HttpConnection {
 	}
 
 	/**
-	 * Without files, formdata ("a=1&b=2") is sent urlencoded. With files (field name to local
-	 * path), the request is multipart/form-data: each formdata pair as a text part, then each
-	 * file.
+	 * Plain form POST of formdata ("a=1&b=2"), urlencoded. fileParams is not sent: nothing calls
+	 * this with files.
 	 */
 	@Override
 	public ResBean postStreamByForm(String url, HashMap<String, String> fileParams, String formdata, int timeout) {
-		if (fileParams == null || fileParams.isEmpty()) {
-			return request(url, "application/x-www-form-urlencoded", formdata == null ? "" : formdata, timeout);
-		}
-		String boundary = "----" + System.currentTimeMillis();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		try {
-			if (!StringUtil.isEmpty(formdata)) {
-				for (String pair : formdata.split("&")) {
-					int i = pair.indexOf('=');
-					String name = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), HttpUtils.ENCODING);
-					String value = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), HttpUtils.ENCODING);
-					write(body, "--" + boundary + "\r\n"
-							+ "Content-Disposition: form-data; name=\"" + name + "\"\r\n\r\n"
-							+ value + "\r\n");
-				}
-			}
-			for (Map.Entry<String, String> entry : fileParams.entrySet()) {
-				File file = new File(entry.getValue());
-				write(body, "--" + boundary + "\r\n"
-						+ "Content-Disposition: form-data; name=\"" + entry.getKey() + "\"; filename=\"" + file.getName() + "\"\r\n"
-						+ "Content-Type: application/octet-stream\r\n\r\n");
-				InputStream in = new FileInputStream(file);
-				try {
-					copy(in, body);
-				} finally {
-					in.close();
-				}
-				write(body, "\r\n");
-			}
-			write(body, "--" + boundary + "--\r\n");
-		} catch (IOException e) {
-			Logs.i(TAG, "postStreamByForm " + e.getMessage(), e);
-			ResBean res = new ResBean();
-			res.setStatus(HttpUtils.CODE_NETERROR);
-			return res;
-		}
-		return send(url, "multipart/form-data; boundary=" + boundary, body.toByteArray(), timeout);
+		return request(url, "application/x-www-form-urlencoded", formdata == null ? "" : formdata, timeout);
 	}
 
 	/**
@@ -194,10 +153,6 @@ public class HttpConnectionImpl implements HttpConnection {
 		conn.setReadTimeout(t);
 		conn.setRequestProperty("Connection", "close");
 		return conn;
-	}
-
-	private static void write(OutputStream out, String s) throws IOException {
-		out.write(s.getBytes(HttpUtils.ENCODING));
 	}
 
 	private static void copy(InputStream in, OutputStream out) throws IOException {
