@@ -29,6 +29,8 @@ import com.telnonix.upload.file.DataUploaderNew;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -130,10 +132,14 @@ public class MonitorServiceTest {
 		awaitThreads();
 	}
 
-	/** Waits until no registration or upload thread of the monitor runs. */
+	/**
+	 * Waits until no registration or upload thread of the monitor runs. A thread just started has no
+	 * frames yet (the registration thread starts the file upload one as it ends), so its class counts too.
+	 */
 	public static void awaitThreads() {
-		Host.waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-				.noneMatch(f -> f.getClassName().matches("com\\.telnonix\\.(regist|upload)\\.(?!.*Test).*")));
+		String monitor = "com\\.telnonix\\.(regist|upload)\\.(?!.*Test).*";
+		Host.waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey().getClass().getName().matches(monitor)
+				|| Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().matches(monitor))));
 	}
 
 	/** The listeners the app registered for this radio event. */
@@ -156,8 +162,10 @@ public class MonitorServiceTest {
 		}
 	}
 
-	/** Rows of data.db, columns joined by '|'. */
+	/** Rows of data.db, columns joined by '|', once the writes the app queued before have run. */
 	public static List<String> rows(String sql, String... args) {
+		// the DAOs only queue their writes on the template's worker thread; a query there waits for them
+		DBTemplate.getInstance(DBopenHelper.getInstance()).queryInt("select 0", null);
 		List<String> list = new ArrayList<String>();
 		try (Cursor c = DBopenHelper.getInstance().getReadableDatabase().rawQuery(sql, args)) {
 			while (c.moveToNext()) {
@@ -175,14 +183,20 @@ public class MonitorServiceTest {
 		return CommonPreference.getBooleanSettingValue(Host.app(), "registDataNormal", false);
 	}
 
-	/** files/register.json, the downloaded config that wins over assets/config.json; null removes it. */
+	/**
+	 * files/register.json, the downloaded config that wins over assets/config.json; null removes it.
+	 * The monitor's threads read it at any time, so a new one is written aside and moved in at once.
+	 */
 	public static void config(String registerUrl, String uploadUrl) throws IOException {
 		File f = new File(Host.app().getFilesDir(), "register.json");
-		f.delete();
-		if (registerUrl != null) {
-			try (FileWriter w = new FileWriter(f)) {
-				w.write("{\"register_url\":\"" + registerUrl + "\",\"upload_url\":\"" + uploadUrl + "\"}");
-			}
+		if (registerUrl == null) {
+			f.delete();
+			return;
 		}
+		File tmp = new File(f.getPath() + ".tmp");
+		try (FileWriter w = new FileWriter(tmp)) {
+			w.write("{\"register_url\":\"" + registerUrl + "\",\"upload_url\":\"" + uploadUrl + "\"}");
+		}
+		Files.move(tmp.toPath(), f.toPath(), StandardCopyOption.ATOMIC_MOVE);
 	}
 }

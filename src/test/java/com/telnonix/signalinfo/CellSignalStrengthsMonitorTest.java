@@ -22,6 +22,8 @@ import android.telephony.gsm.GsmCellLocation;
 import com.ixranor.host.Host;
 import com.telnonix.monitorservice.MonitorServiceTest;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +74,10 @@ public class CellSignalStrengthsMonitorTest {
 	@Test
 	public void aDataReportWithoutChangeAddsNoRow() {
 		dataState(TelephonyManager.DATA_CONNECTING);
-		Host.waitFor(() -> rows(COLS).get(rows(COLS).size() - 1).endsWith("|1"));
+		Host.waitFor(() -> {
+			List<String> all = rows(COLS);
+			return !all.isEmpty() && all.get(all.size() - 1).endsWith("|1");
+		});
 		int n = rows(COLS).size();
 		dataState(TelephonyManager.DATA_CONNECTING);
 		dataState(TelephonyManager.DATA_DISCONNECTED);
