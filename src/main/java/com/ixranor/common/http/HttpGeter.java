@@ -224,6 +224,9 @@ public class HttpGeter {
             uri = new URI(queryUrl);
             String host = uri.getHost();
             int port = uri.getPort();
+            if (port == -1) {
+                port = 443;
+            }
             String get = uri.getPath();
             String query = uri.getQuery();
             if (!StringUtil.isEmpty(query)) {
@@ -267,21 +270,26 @@ public class HttpGeter {
             StringBuffer sb = new StringBuffer();
 
             String t = null;
-            // A line starting with "HTTP/1.1" is taken as the status line. Every other line is
-            // appended without its line break, so headers and body end up in one string.
+            boolean inBody = false;
+            // Before the blank line that ends the headers, a line starting with "HTTP/1.1" is
+            // taken as the status line and other header lines are skipped. Body lines are
+            // appended without their line breaks.
             while ((t = in.readLine()) != null) {
-                if (t.startsWith("HTTP/1.1")) {
-                    res.setStatus(HeaderUtil.getStatus(t));
+                if (!inBody) {
+                    if (t.startsWith("HTTP/1.1")) {
+                        res.setStatus(HeaderUtil.getStatus(t));
+                    } else if (t.length() == 0) {
+                        inBody = true;
+                    }
                     continue;
                 }
                 sb.append(t);
             }
             
-            // body starts after the "Connection: close" header line
-            String tmp = sb.toString().substring(sb.toString().indexOf("Connection: close")+17);
+            // body starts after the blank line that ends the headers
+            String tmp = sb.toString();
 
-            // 17 is the length of "Connection: close". The body is taken as everything after the
-            // first occurrence of that text in the joined string.
+            // The body is everything read after the blank line that ends the headers.
             res.setData(tmp);
 
         } catch (Exception e) {
@@ -503,15 +511,19 @@ public class HttpGeter {
                 File myFile = new File(DownloadConstant.DOWNLOAD_DIRECTORY + fileName);
                 String path=null,hostaddress=null;
                 int port=0;
+                Socket socket = null;
                 try{
                     URI uri = new URI(queryUrl);
                     hostaddress = uri.getHost();
                     port = uri.getPort();
+                    if (port == -1) {
+                        port = 443;
+                    }
                     path = uri.getPath();
 
                     // This path always uses a 20000 ms timeout and ignores connectionTimeOut and
                     // headers.
-                    Socket socket = createTlsSocket(hostaddress, port, 20 * 1000);
+                    socket = createTlsSocket(hostaddress, port, 20 * 1000);
                     String body =  URLEncoder.encode("userId","utf-8") + "=" + URLEncoder.encode(Constant.USER_ID,"utf-8");
                     OutputStreamWriter wsis = new OutputStreamWriter(socket.getOutputStream(),"utf-8");
                     BufferedWriter out1 = new BufferedWriter(wsis);
@@ -568,6 +580,15 @@ public class HttpGeter {
                 }catch(Exception e)
                 {
                     e.printStackTrace();
+                }finally
+                {
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
 
