@@ -3,7 +3,6 @@ package com.ixranor.common.http;
 import com.ixranor.common.log.Logs;
 import com.ixranor.common.useful.StringUtil;
 import com.ixranor.music.app.trafficbank.util.LogUtils;
-import com.ixranor.utils.tools.DummySSLSocketFactory;
 import com.ixranor.utils.ui.HeaderUtil;
 
 import java.io.BufferedInputStream;
@@ -18,13 +17,23 @@ import java.util.Iterator;
 import java.util.Map;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 public class HttpPoster {
 	
 	private static final String TAG = "HttpPoster";
 	
 	public ResBean postStreamByForm(String queryUrl, HashMap<String, String> headers, String postData) {
-		return postStreamByForm(queryUrl, postData, 0, false);
+		HashMap<String, String> allHeaders = new HashMap<String, String>();
+		HashMap<String, String> defaults = HeaderUtil.getHeaders();
+		if (defaults != null)
+			allHeaders.putAll(defaults);
+		if (headers != null)
+			allHeaders.putAll(headers);
+		return postStreamByForm(queryUrl, allHeaders, postData, 0, false);
 	}
 
 	public ResBean postStreamByForm(String queryUrl, String postData, boolean isProxy) {
@@ -36,6 +45,10 @@ public class HttpPoster {
 	}
 
 	public ResBean postStreamByForm(String queryUrl, String postData, int timeout, boolean isProxy) {
+		return postStreamByForm(queryUrl, HeaderUtil.getHeaders(), postData, timeout, isProxy);
+	}
+
+	private ResBean postStreamByForm(String queryUrl, HashMap<String, String> headers, String postData, int timeout, boolean isProxy) {
 		LogUtils.create("post queryUrl : ", queryUrl);
 		ResBean res = new ResBean();
 		BufferedWriter bw = null;
@@ -46,17 +59,21 @@ public class HttpPoster {
 			URI uri = new URI(queryUrl);
 			String host = uri.getHost();
 			int port = uri.getPort();
+			if (port == -1)
+				port = 443;
 			String path = uri.getPath();
-			SocketFactory socketFactory = DummySSLSocketFactory
-					.getDefault_2();
+			SocketFactory socketFactory = SSLSocketFactory
+					.getDefault();
 			client = socketFactory.createSocket(host, port);
 			client.setSoTimeout(timeout);
+			((SSLSocket) client).startHandshake();
+			if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, ((SSLSocket) client).getSession()))
+				throw new SSLPeerUnverifiedException("Hostname " + host + " not verified");
 			bw = new BufferedWriter(new OutputStreamWriter(client
 					.getOutputStream(), "utf-8"));
 			bw.write(new StringBuilder("POST ").append(path).append(" HTTP/1.1\r\n").toString());
 			bw.write(new StringBuilder("Host: ").append(host).append("\r\n").toString());
 			
-			HashMap<String, String> headers = HeaderUtil.getHeaders();
 			if(headers != null) {
 				Iterator<Map.Entry<String, String>> iterator = headers.entrySet().iterator();
 				while (iterator.hasNext()) {
@@ -80,16 +97,19 @@ public class HttpPoster {
 					new BufferedInputStream(client.getInputStream()), "utf-8"));
 			String str = "";
 			StringBuffer data = new StringBuffer();
+			boolean inBody = false;
 			while ((str = br.readLine()) != null) {
-				if (str.startsWith("HTTP/1.1")) {
-					res.setStatus(HeaderUtil.getStatus(str));
+				if (!inBody) {
+					if (str.startsWith("HTTP/1.1")) {
+						res.setStatus(HeaderUtil.getStatus(str));
+					} else if (str.length() == 0) {
+						inBody = true;
+					}
 				} else if(!"2000".equalsIgnoreCase(str)){
 					data.append(str);
 				}
 			}
-			str = data.toString();
-			str = str.substring(str.indexOf("Connection: close") + 17);
-			res.setData(str);
+			res.setData(data.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
