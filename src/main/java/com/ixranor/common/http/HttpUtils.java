@@ -82,17 +82,17 @@ public class HttpUtils {
 			//电信wap
 		    Properties prop = System.getProperties();
 		    prop.put("http.proxyHost", "10.0.0.200");
-		    prop.put("http.proxyPort", 80);
+		    prop.put("http.proxyPort", "80");
 		} else if(NET_TYPE.contains(NET_CMWAP) || NET_TYPE.equals(NET_CMWAP)) {
 			//移动wap
 		    Properties prop = System.getProperties();
 		    prop.put("http.proxyHost", "10.0.0.172");
-		    prop.put("http.proxyPort", 80);
+		    prop.put("http.proxyPort", "80");
 		} else if(NET_TYPE.contains(NET_UNIWAP) || NET_TYPE.equals(NET_UNIWAP)) {
 			//联通wap
 		    Properties prop = System.getProperties();
 		    prop.put("http.proxyHost", "10.0.0.172");
-		    prop.put("http.proxyPort", 9201);
+		    prop.put("http.proxyPort", "9201");
 		} else {
 		    Properties prop = System.getProperties();
 		    if(prop.containsKey("http.proxyHost")) {
