@@ -44,6 +44,10 @@ public class SuperTimer {
 	 * 随时间累加
 	 */
 	private long allTime = 0;
+	/**
+	 * 是否首次执行
+	 */
+	private boolean mFirstRun = true;
 	 /**
      * 定时时间单位
      */
@@ -92,6 +96,7 @@ public class SuperTimer {
 	 */
 	public void startTimer() {
 		allTime = 0;
+		mFirstRun = true;
 		// The handler binds to the looper of the thread that calls startTimer, so OnPreTimer and
 		// OnPostTimer run on that thread. Call this from a thread with a looper, usually the UI
 		// thread.
@@ -128,7 +133,8 @@ public class SuperTimer {
 				mListener.OnPreTimer(taskId);
 				// The first run sets allTime to the begin delay, and later runs add the interval.
 				// For example, begin 2 and interval 5 give 2, 7, 12.
-				if (allTime == 0) {
+				if (mFirstRun) {
+					mFirstRun = false;
 					allTime = mTaskBeginTime;
 				} else {
 					allTime += mInterval;
