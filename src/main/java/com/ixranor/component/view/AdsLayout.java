@@ -84,7 +84,10 @@ public class AdsLayout extends RelativeLayout{
 			if(rr.getStatus() == 200 && rr.getContent() !=null ){
 				dealAdsData(data);
 			}
-			handler.sendEmptyMessage(SHOW_AD);
+			Handler h = handler;
+			if (h != null) {
+				h.sendEmptyMessage(SHOW_AD);
+			}
 		}
 		
 	};
