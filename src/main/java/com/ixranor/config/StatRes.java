@@ -113,8 +113,8 @@ public class StatRes {
 			wakeup=statRes.get("wakeup");
 			share=statRes.get("share");
 			share_activity=statRes.get("share_activity");
-			// Runs after every load, so the base URL is appended to whatever text the server sent.
-			share_activity+="http://www.app-server.example:38078/zhuhai_cmzxt/d.do?code=";
+			// Runs after every load, so the link placeholder is appended when the server text lacks it.
+			if(share_activity!=null && !share_activity.contains("##2##"))share_activity+="##2##";
 			share_weibo=statRes.get("share_weibo");
 			share_order_activity=statRes.get("share_order_activity");
 			share_order_cirle_activity=statRes.get("share_order_cirle_activity");
