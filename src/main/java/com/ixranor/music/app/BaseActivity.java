@@ -61,8 +61,6 @@ public abstract class BaseActivity extends Activity {
 		// A window feature must be requested before any content view is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-
-		super.onCreate(savedInstanceState);
 	}
 
 	protected void onStart() {
