@@ -120,6 +120,7 @@ public class FlashScreen extends Activity {
 	 * with a non-null result map counts as a successful login.
 	 */
 	class LoginTask extends AsyncTask<String, Void, ResResult> {
+		private final SharedPreferences preferences = FlashScreen.this.preferences;
 
 		public LoginTask() {
 
@@ -163,9 +164,7 @@ public class FlashScreen extends Activity {
 				} catch (PackageManager.NameNotFoundException e) {
 				}
 				int preVccode = preferences.getInt("version", 0);
-				// Each branch calls login only when the stored version is at least the current one
-				// and exist is true. When login is skipped, resRes keeps the lookup result (or
-				// null), and the success checks below apply to that value.
+				// Each branch calls login, and the success checks below apply to its result.
 				if (StringUtil.isEmpty(Constant.MSISDN)
 						&& Constant.isReadPhone == 1) // 如果读取手机号为true
 				{
@@ -178,10 +177,8 @@ public class FlashScreen extends Activity {
 						Constant.MSISDN = phone;
 						Constant.ONEKEY_MSISDN = resRes.getContent();
 						UserService.initHeaders();
-						// 如果是新用户，中止登录。
-						if (preVccode >= versionCode && exist) {
-							resRes = UserService.login(nowImsi, inviteId, 0);
-						}
+						// 新用户也登录，登录成功后保存版本号。
+						resRes = UserService.login(nowImsi, inviteId, 0);
 						// 登录成功，保存返回结果中的用户信息到Constant
 						if (resRes != null && resRes.getStatus() == 200
 								&& resRes.getResultMap() != null) {
@@ -200,10 +197,8 @@ public class FlashScreen extends Activity {
 
 					} else {
 						UserService.initHeaders();
-						// 如果是新用户，中止登录。
-						if (preVccode >= versionCode && exist) {
-							resRes = UserService.login(nowImsi, inviteId, 0);
-						}
+						// 新用户也登录，登录成功后保存版本号。
+						resRes = UserService.login(nowImsi, inviteId, 0);
 						// 登录成功，保存返回结果中的用户信息到Constant
 						if (resRes != null && resRes.getStatus() == 200
 								&& resRes.getResultMap() != null) {
@@ -223,10 +218,8 @@ public class FlashScreen extends Activity {
 					}
 				} else {
 					UserService.initHeaders();
-					// 如果是新用户，中止登录。
-					if (preVccode >= versionCode && exist) {
-						resRes = UserService.login(nowImsi, inviteId, 0);
-					}
+					// 新用户也登录，登录成功后保存版本号。
+					resRes = UserService.login(nowImsi, inviteId, 0);
 					// 登录成功，保存返回结果中的用户信息到Constant
 					if (resRes != null && resRes.getStatus() == 200
 							&& resRes.getResultMap() != null) {

@@ -54,9 +54,9 @@ public class FlashScreenTest {
 	}
 
 	@Test
-	public void firstRunAgreeStoresConsentLooksUpTheNumberAndStopsTheNewUsersLogin() {
+	public void firstRunAgreeStoresConsentLooksUpTheNumberAndLogsTheNewUserIn() {
 		setImsi(IMSI);
-		int logins = count(LOGIN, ""), lookups = count(LOOKUP, "IMSI=" + IMSI);
+		int logins = count(LOGIN, "imsi=" + IMSI), lookups = count(LOOKUP, "IMSI=" + IMSI);
 		FlashScreen flash = Robolectric.buildActivity(FlashScreen.class).setup().get();
 		AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("温馨提示", shadowOf(consent).getTitle());
@@ -65,13 +65,13 @@ public class FlashScreenTest {
 		assertEquals(1, prefs.getInt("read_phone", -1));
 		assertTrue(prefs.getBoolean("next_yes", false));
 
-		AlertDialog failed = loginFailed(R.string.lonin_faild_net);
+		Host.waitFor(() -> flash.isFinishing());
+		assertEquals(MainGroup.class.getName(), Host.nextStarted().getComponent().getClassName());
 		assertEquals(lookups + 1, count(LOOKUP, "IMSI=" + IMSI));
 		assertEquals("13800000002", Constant.ONEKEY_MSISDN);
-		assertEquals(logins, count(LOGIN, ""));
-		failed.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		Host.idle();
-		assertTrue(flash.isFinishing());
+		assertEquals(logins + 1, count(LOGIN, "imsi=" + IMSI));
+		assertTrue(prefs.getBoolean("exist", false));
+		assertTrue(prefs.getInt("version", 0) > 0);
 	}
 
 	@Test
@@ -84,7 +84,8 @@ public class FlashScreenTest {
 		assertEquals(2, prefs.getInt("read_phone", -1));
 		assertTrue(prefs.getBoolean("next_yes", false));
 		assertEquals("", Constant.MSISDN);
-		loginFailed(R.string.lonin_faild_net);
+		Host.waitFor(() -> shadowOf(Host.app()).peekNextStartedActivity() != null);
+		assertEquals(MainGroup.class.getName(), Host.nextStarted().getComponent().getClassName());
 		assertEquals(lookups, count(LOOKUP, ""));
 	}
 
