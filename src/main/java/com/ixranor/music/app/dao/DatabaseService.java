@@ -122,35 +122,49 @@ public class DatabaseService extends ContactDB {
       int batch = 0;
 
       int last = len - 1;
-      for (int i = 0; i < len; i++) {
+      try {
+        for (int i = 0; i < len; i++) {
 
-        if (batch == 0) {
-          db.beginTransaction();
-          db.execSQL(sqls[i]);
+          if (batch == 0) {
+            db.beginTransaction();
+            db.execSQL(sqls[i]);
+            if (i == last) {
+              db.setTransactionSuccessful();
+              db.endTransaction();
+            }
+          }
+          else if (i == last || batch == MAX_BATCH) {
+            db.execSQL(sqls[i]);
+            db.setTransactionSuccessful();
+            db.endTransaction();
+            // Reset to -1 so the increment below brings it back to 0 and the next statement opens a
+            // new transaction.
+            batch = -1;
+            TimeUtils.sleep(5);
+          }
+          else {
+            db.execSQL(sqls[i]);
+          }
+          batch++;
         }
-        else if (i == last || batch == MAX_BATCH) {
-          db.execSQL(sqls[i]);
-          db.setTransactionSuccessful();
+      } finally {
+        // After an error the open chunk is rolled back; chunks already committed stay.
+        if (db.inTransaction()) {
           db.endTransaction();
-          // Reset to -1 so the increment below brings it back to 0 and the next statement opens a
-          // new transaction.
-          batch = -1;
-          TimeUtils.sleep(5);
         }
-        else {
-          db.execSQL(sqls[i]);
-        }
-        batch++;
       }
     }
     else {
       // All statements commit together or none do.
       db.beginTransaction();
-      for (int i = 0; i < len; i++) {
-        db.execSQL(sqls[i]);
+      try {
+        for (int i = 0; i < len; i++) {
+          db.execSQL(sqls[i]);
+        }
+        db.setTransactionSuccessful();
+      } finally {
+        db.endTransaction();
       }
-      db.setTransactionSuccessful();
-      db.endTransaction();
     }
   }
 
