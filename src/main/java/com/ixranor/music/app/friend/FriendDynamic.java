@@ -144,6 +144,7 @@ public class FriendDynamic extends ScrollLoadDataActivity{
 		super.onResume();
 		// The load is queued first and the list cleared at once; the results arrive later on the
 		// UI thread, after the clear.
+		index = 0;
 		excuteTask();
 		dataAdapter.changeDatas(new ArrayList<MapBean>(0));
 		scheduleRunnable();

@@ -151,6 +151,24 @@ public class FriendDynamicTest {
 	}
 
 	@Test
+	public void returningAfterScrollingShowsTheFeedFromTheFirstPage() throws Exception {
+		user(959);
+		while (countOf(959) < 32) {
+			server.addDynamic("959", "动态" + countOf(959));
+		}
+		open("959");
+		settle("959");
+		list.fling(100000);
+		Host.idleFor(3000);
+		Host.waitFor(() -> loads("959", "30") == 1);
+		int firstPages = loads("959", "0") + loads("959", "30");
+		controller.pause().resume();
+		Host.waitFor(() -> loads("959", "0") + loads("959", "30") > firstPages);
+		Host.waitFor(() -> list.getAdapter().getCount() > 1);
+		assertTrue(row(0).endsWith("[动态31]"));
+	}
+
+	@Test
 	public void anEmptyFeedShowsTheAddFriendPromptWhichOpensTheFriendsPageToAdd() throws Exception {
 		user(958);
 		open("958");
