@@ -233,7 +233,7 @@ public class FriendInvite extends BaseActivity {
 						if(isFlowDonate){
 							ArrayList<String> list = new ArrayList<String>();
 							list.add(etSearch.getText().toString());
-							forResult(checkedList);
+							forResult(list);
 						}else {
 							invite(etSearch.getText().toString());
 						}
