@@ -107,10 +107,12 @@ public class FriendInvite1 extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (allList != null) {
-			allList.clear();
+		synchronized (this) {
+			if (allList != null) {
+				allList.clear();
+			}
+			allList = null;
 		}
-		allList = null;
 		if (checkedList != null) {
 			checkedList.clear();
 		}
@@ -504,11 +506,13 @@ public class FriendInvite1 extends BaseActivity {
 
 			// The address book is queried only while the cache is null or empty; later searches
 			// filter the cached list, and an empty address book is queried again on every load.
-			if (allList == null || allList.isEmpty()) {
+			ArrayList<PhoneBean> cached = allList;
+			if (cached == null || cached.isEmpty()) {
 				allList = queryAll();
 			}
 
 			ArrayList<PhoneBean> list = null;
+			synchronized (FriendInvite1.this) {
 			if (allList != null) {
 				if (StringUtil.isEmpty(key)) {
 					// With no key the cached list itself goes to the adapter, so checked flags set
@@ -526,6 +530,7 @@ public class FriendInvite1 extends BaseActivity {
 						}
 					}
 				}
+			}
 			}
 			return list;
 		}
