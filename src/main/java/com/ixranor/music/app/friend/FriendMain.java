@@ -70,10 +70,11 @@ public class FriendMain extends ActivityGroup {
 
 		Intent i = this.getIntent();
 		boolean isOutdide = false;
+		boolean add = false;
 		if (i != null) {
 			isOutdide = i.getBooleanExtra("isOutdide", false);
 			boolean friend = i.getBooleanExtra("friend", false);
-			boolean add = i.getBooleanExtra("add", false);
+			add = i.getBooleanExtra("add", false);
 			inviteType = i.getStringExtra("inviteType");
 			Uri uri = i.getData();
 			// Intent extras take precedence. The data URI's query parameters only fill in flags
@@ -94,9 +95,9 @@ public class FriendMain extends ActivityGroup {
 			}
 
 		}
-		// With isOutdide the invite page replaces the default tab at once, and the tab button is
-		// wired only in this case.
-		if (isOutdide) {
+		// With isOutdide or add the invite page replaces the default tab at once, and the tab
+		// button is wired only in this case.
+		if (isOutdide || add) {
 			start(FriendInvite.class);
 			initBtns(btnFriendsInviteTab);
 		}

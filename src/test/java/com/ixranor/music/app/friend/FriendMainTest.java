@@ -60,6 +60,12 @@ public class FriendMainTest {
 	}
 
 	@Test
+	public void addExtraFromTheEmptyFeedsPromptEmbedsInvite() throws Exception {
+		FriendMain main = open(new Intent(Host.app(), FriendMain.class).putExtra("add", true));
+		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof FriendInvite);
+	}
+
+	@Test
 	public void outsideLinkEmbedsInviteWithoutExtrasAndTheTabReloadsIt() throws Exception {
 		FriendMain main = open(link("isOutdide=true&inviteType=101"));
 		Activity invite = main.getLocalActivityManager().getCurrentActivity();
