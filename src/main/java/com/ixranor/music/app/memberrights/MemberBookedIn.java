@@ -331,12 +331,16 @@ public class MemberBookedIn extends ScrollLoadDataActivity implements
 					picurl = "http://www.signin-host.example:38078/service" + picurl;
 				}
 				final ImageView holderImg = holder.iv_pic;
+				final String loadUrl = picurl;
+				holderImg.setTag(loadUrl);
+				holderImg.setBackgroundDrawable(null);
 				asyncImageLoader.loadDrawableFromUrl(
 						picurl, new AsyncImageLoader.ImageCallback() {
 							public void imageLoaded(Drawable imageDrawable,
 									String imageUrl) {
 
-								if (holderImg != null) {
+								if (holderImg != null
+										&& loadUrl.equals(holderImg.getTag())) {
 									if (imageDrawable != null) {
 										// The loaded image is cut round before display. A null
 										// drawable falls back to the default person image.
@@ -358,6 +362,8 @@ public class MemberBookedIn extends ScrollLoadDataActivity implements
 							}
 						});
 			} else {
+				holder.iv_pic.setTag(null);
+				holder.iv_pic.setBackgroundDrawable(null);
 				holder.iv_pic.setImageResource(R.drawable.person);
 			}
 			return view;
