@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -43,8 +44,8 @@ public class DownloadTask {
 	public int THREAD_TOTAL_NUM = 1;// 允许创建线程个数.默认一个
 	private long contentLength, contentPerThread;// 文件大小,分配给每个线程下载的文件块大小
 	/**
-	 * Sized once from THREAD_TOTAL_NUM when the object is built, so the loops that index these
-	 * arrays rely on THREAD_TOTAL_NUM not growing afterward.
+	 * Sized from THREAD_TOTAL_NUM again at the start of each download run, so THREAD_TOTAL_NUM
+	 * may be changed after construction.
 	 */
 	private long[] startPoints = new long[THREAD_TOTAL_NUM];// 每个线程的下载的起点
 	private long[] endPoints = new long[THREAD_TOTAL_NUM];// 每个线程下载的终点
@@ -142,9 +143,14 @@ public class DownloadTask {
 						int port = url.getPort();
 						// getPort() gives -1 when the URL has no explicit port.
 						if (port == -1) port = 443;
-						// Only the raw path goes into the request line. Percent-encoding is kept,
-						// and any query part of the URL is not sent.
+						// The raw path and query go into the request line. Percent-encoding is kept.
 						String path = url.getRawPath();
+						if (path == null || path.length() == 0) {
+							path = "/";
+						}
+						if (url.getRawQuery() != null) {
+							path = path + "?" + url.getRawQuery();
+						}
 						SSLSocketFactory factory=(SSLSocketFactory) SSLSocketFactory.getDefault();
 						Socket socket=factory.createSocket(target, port);
 						
@@ -320,6 +326,8 @@ public class DownloadTask {
 					// 要返回的结果集合
 					List<Future<String>> resultList = new ArrayList<Future<String>>();
 
+					startPoints = new long[THREAD_TOTAL_NUM];
+					endPoints = new long[THREAD_TOTAL_NUM];
 					for (int i = 0; i < THREAD_TOTAL_NUM; i++) {
 						// Example: contentLength 10 with 3 threads gives contentPerThread 3 and
 						// ranges 0-2, 3-5 and 6-9. The last thread takes the remainder.
@@ -463,6 +471,12 @@ public class DownloadTask {
 						int port = url.getPort();
 						if (port == -1) port = 443;
 						String path = url.getRawPath();
+						if (path == null || path.length() == 0) {
+							path = "/";
+						}
+						if (url.getRawQuery() != null) {
+							path = path + "?" + url.getRawQuery();
+						}
 						SSLSocketFactory factory=(SSLSocketFactory) SSLSocketFactory.getDefault();
 						Socket socket=factory.createSocket(target, port);
 						verifyHostname(socket, target);
@@ -486,6 +500,7 @@ public class DownloadTask {
 						bufferedWriter.flush();
 						
 						//接下来再读取返回头, 头结束后读取响应体累计文件长度
+						contentLength = 0;
 						CustomDataInputStream dis= new CustomDataInputStream(socket.getInputStream());
 						String line;
 						boolean crlf=false;
@@ -508,6 +523,7 @@ public class DownloadTask {
 								}
 							}
 						}
+						socket.close();
 						
 					}else if (urlStr.startsWith("http:")) {
 						URLConnection conn = new URL(urlStr).openConnection();
@@ -557,6 +573,8 @@ public class DownloadTask {
 					// 要返回的结果集合
 					List<Future<String>> resultList = new ArrayList<Future<String>>();
 
+					startPoints = new long[THREAD_TOTAL_NUM];
+					endPoints = new long[THREAD_TOTAL_NUM];
 					for (int i = 0; i < THREAD_TOTAL_NUM; i++) {
 						startPoints[i] = i * contentPerThread;// 计算每个线程的下载的开始点
 						// 每个线程的下载的终点
@@ -686,8 +704,7 @@ public class DownloadTask {
 	}
 
 	/**
-	 * Example: for "song.mp3", deletes files whose names contain both "song" and "tmp", such as
-	 * "song.mp3.tmp1".
+	 * Example: for "song.mp3", deletes its pieces, such as "song_1.tmp".
 	 */
 	public static void delTempFile(String filePath, final String fileAllName) {
 		File f = new File(filePath);
@@ -697,7 +714,7 @@ public class DownloadTask {
 				int dot = fileAllName.lastIndexOf(".");
 				String namee = dot >= 0 ? fileAllName.substring(0, dot)
 						: fileAllName;
-				return filename.indexOf(namee) > -1;
+				return filename.matches(Pattern.quote(namee) + MergeFileUtil.UNDER_LINE + "\\d+\\.[^._]*");
 			}
 
 		});
