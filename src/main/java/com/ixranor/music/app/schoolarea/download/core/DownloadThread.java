@@ -90,6 +90,7 @@ public class DownloadThread implements Callable<String> {
 	public void processDownload(String tmpName, long tmpLength){
 		BufferedInputStream in = null;
 		BufferedOutputStream out = null;
+		Socket sslSocket = null;
 		Log.e("先前临时文件大小:",tmpLength + "");
 		File tempDirectory = new File(
 				DownloadConstant.DOWNLOAD_DIRECTORY + File.separator);
@@ -119,9 +120,16 @@ public class DownloadThread implements Callable<String> {
 					if (port == -1) {
 						port = 443;
 					}
-					String path = httpRequestUrl.getPath();
+					String path = httpRequestUrl.getRawPath();
+					if (path == null || path.length() == 0) {
+						path = "/";
+					}
+					if (httpRequestUrl.getRawQuery() != null) {
+						path = path + "?" + httpRequestUrl.getRawQuery();
+					}
 
 					SSLSocket socket = (SSLSocket) SSLSocketFactory.getDefault().createSocket(host, port);
+					sslSocket = socket;
 					socket.setSoTimeout(30000);
 					socket.startHandshake();
 					// A raw SSLSocket does not check the hostname, so the default HTTPS verifier
@@ -187,6 +195,7 @@ public class DownloadThread implements Callable<String> {
 										this.contentLength);
 							}
 							hasTxt = false;
+							if(callCount != null && callCount.isStop()) break;
 						}
 					}
 					out.flush();
@@ -211,12 +220,19 @@ public class DownloadThread implements Callable<String> {
 					conn.setRequestProperty("Range", "bytes="
 							+ pos + "-" + endPoint);
 					// 获取响应的输入流对象
-					conn.getResponseCode();
+					// Any status other than 206 means the body starts at byte 0 of the file, so the
+					// bytes before this piece are skipped and the piece is written anew.
+					boolean whole = conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL;
 					in = new BufferedInputStream(conn.getInputStream(),
 		                    BUFFER_READ_SIZE);
+					if (whole) {
+						for (long skip = startPoint, n; skip > 0 && (n = in.skip(skip)) > 0; skip -= n);
+						if (callCount != null) callCount.getCount(-tmpLength);
+						pos = startPoint;
+					}
 					// 将要下载的文件写到保存在保存路径下的文件中
 					out = new BufferedOutputStream(new FileOutputStream(new File(
-							tempDirectory, tmpName), true), BUFFER_READ_SIZE);
+							tempDirectory, tmpName), !whole), BUFFER_READ_SIZE);
 
 					long hasReadedBytes = 0;
 					int length = -1;
@@ -277,6 +293,13 @@ public class DownloadThread implements Callable<String> {
 						Log.e("out.close()", "out.close()");
 					} catch (IOException e) {
 						throw new RuntimeException(e);
+					}
+				}
+				if (sslSocket != null) {
+					try {
+						sslSocket.close();
+					} catch (IOException e) {
+						Log.e("sslSocket.close()", String.valueOf(e.getMessage()));
 					}
 				}
 			}
