@@ -655,18 +655,20 @@ public class ResourcesManagementPond {
         Map<String, Object> temp = new HashMap<String, Object>(pausemap);
         for (String key : temp.keySet()) {
 
-            // The stop flag is cleared before the user-click check, so it is cleared even for
-            // entries that will not be restarted.
-            dtsk.get(key).setIsstop(false);
+            // The stop flag is cleared only for entries that are restarted.
             if (!downloadmap.containsKey(key)) {
                 // Only downloads started by downloadFile and not explicitly paused by the user
                 // (flag TRUE) are resumed.
                 if (!isDownloading(key) && Boolean.TRUE.equals(userclickmap.get(key))) {
-                    ((HttpAsyncCallback) temp.get(key)).onSuccess(key,
-                            "The Network Recovery");
-                    downloadmap.put(key, temp.get(key));
+                    Object cb = temp.get(key) instanceof HttpAsyncCallback ? temp.get(key) : null;
+                    if (cb != null) {
+                        ((HttpAsyncCallback) cb).onSuccess(key,
+                                "The Network Recovery");
+                    }
+                    downloadmap.put(key, cb);
                     pausemap.remove(key);
                     DownloadTask dt = dtsk.get(key);
+                    dt.setIsstop(false);
                     // The same DownloadTask object is restarted, so its stored settings carry over
                     // from the original call.
                     dt.downloadMd5();
