@@ -11,6 +11,7 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.regex.Pattern;
 
 public class MergeFileUtil 
 {
@@ -53,10 +54,10 @@ public class MergeFileUtil
 		File[] fileList = dir.listFiles(new FilenameFilter() {
 			@Override
 			public boolean accept(File dir, String name) {
-				// For song.mp3 the base is song, so any name containing song matches, such as
-				// song_1.tmp.
+				// For song.mp3 the base is song, so only names made of song, an underscore, a
+				// number and one extension match, such as song_1.tmp.
 				String namee = fileAllName.substring(0, fileAllName.lastIndexOf(POINT));
-				return (name.indexOf(namee) > -1) ;
+				return name.matches(Pattern.quote(namee) + UNDER_LINE + "\\d+\\.[^._]*");
 			}
 		});
 
@@ -134,7 +135,7 @@ public class MergeFileUtil
 			@Override
 			public boolean accept(File dir, String name) {
 				String namee = fileAllName.substring(0, fileAllName.lastIndexOf(POINT));
-				return (name.indexOf(namee) > -1) ;
+				return name.matches(Pattern.quote(namee) + UNDER_LINE + "\\d+\\.[^._]*");
 			}
 		});
 		
@@ -143,7 +144,7 @@ public class MergeFileUtil
 		if(fileList == null) return 0L;
 		
 		for (File file : fileList) {
-			// Every name matching the base is summed, including names without tmp.
+			// Only this file's pieces are summed.
 			tmpFileSize += file.length();
 		}
 		

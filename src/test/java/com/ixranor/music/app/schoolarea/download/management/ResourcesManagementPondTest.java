@@ -217,6 +217,19 @@ public class ResourcesManagementPondTest {
 		waitDone();
 	}
 
+	@Test
+	public void thePieceOfAnotherDownloadWhoseNameHoldsThisOneIsLeftAlone() throws Exception {
+		// campus_e.apk was paused with its first piece on disk.
+		Files.write(new File(DIR, "campus_e_1.tmp").toPath(), new byte[100]);
+		Row row = new Row(false);
+		ResourcesManagementPond.downloadFile("7", 1, "pkg", URL, 0, null, row, Collections.singletonMap("appid", "7"));
+		Host.waitFor(() -> !row.events.isEmpty());
+		waitDone();
+		assertEquals(Arrays.asList(saved("campus.apk")), row.events);
+		assertArrayEquals(bytes, file("campus.apk"));
+		assertEquals(100, new File(DIR, "campus_e_1.tmp").length());
+	}
+
 	/** The Range headers of this test's piece requests, in order. */
 	private List<String> ranges() {
 		return server.requests.subList(seen, server.requests.size()).stream().map(r -> r.headers().get("range"))
