@@ -155,8 +155,8 @@ public class UnZipPackageTask extends AsyncTask<String, Void, Integer> {
 				zf.close();
 				return 1;
 			} catch (IOException e) {
-				// The folder removed is derived from the archive path, not from unzippath.
-				delFiles(unzipfile);// 删除解压目录
+				// The folder removed is the extraction target, or the one derived from the archive path.
+				delFiles(unzippath == null || unzippath.equals("") ? unzipfile : unzippath);// 删除解压目录
 				return 0;
 			}
 		}
