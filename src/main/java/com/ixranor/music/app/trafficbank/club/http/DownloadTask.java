@@ -185,13 +185,13 @@ public class DownloadTask {
 				// means success. Otherwise onFailure receives the worker's text.
 				Future<String> result = exec.submit(downloadThread);
 				String resultTip=result.get();
+				downLoadStatus = false;
 				if(StringUtil.isEmpty(resultTip)&&!stop){
 					backAsc.onSuccess(resultObject);
 				}else{
 					backAsc.onFailure(resultTip, null);
 				}
 			} catch (FileNotFoundException e) {
-				// downLoadStatus is cleared only on these exception paths.
 				downLoadStatus = false;
 				backAsc.onFailure(e.getMessage(), e);
 			}catch (Exception e) {
