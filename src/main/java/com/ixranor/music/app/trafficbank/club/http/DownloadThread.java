@@ -101,14 +101,16 @@ public class DownloadThread implements Callable<String>{
             // Resumes at the local file length, and the end is inclusive. With 1000 bytes on disk
             // and endPoint 4999 this sends bytes=1000-4999.
             httpURLConnection.setRequestProperty("Range", "bytes="+ localContentLength + "-" + endPoint);//局部读取文件
-            // Sends the request. The status code is not read, so an error status surfaces as an
-            // IOException from getInputStream.
-            httpURLConnection.getResponseCode(); 
+            // Sends the request. An error status surfaces as an IOException from getInputStream;
+            // any status other than 206 means the body starts at byte 0 of the file.
+            int responseCode = httpURLConnection.getResponseCode(); 
+            final long offset = (responseCode == HttpURLConnection.HTTP_PARTIAL) ? localContentLength : 0L;
             bis=new BufferedInputStream(httpURLConnection.getInputStream(),BUFFER_READ_SIZE);
-            // Append mode keeps the bytes already on disk ahead of the new ones.
-            bos = new BufferedOutputStream(new FileOutputStream(destFile, true),BUFFER_READ_SIZE);
+            // Append mode keeps the bytes already on disk ahead of the new ones; a full body
+            // overwrites the file from the start.
+            bos = new BufferedOutputStream(new FileOutputStream(destFile, offset > 0L),BUFFER_READ_SIZE);
             // Size of the inclusive range: 4999 - 1000 + 1 = 4000 bytes expected.
-            long currentByte = 0L,lenth = endPoint - localContentLength + 1L;  
+            long currentByte = 0L,lenth = endPoint - offset + 1L;  
             byte[] readBytes = new byte[BUFFER_READ_SIZE];
             int c;
 
@@ -128,7 +130,7 @@ public class DownloadThread implements Callable<String>{
               bos.write(readBytes, 0, c);
               // Progress is absolute: the bytes on disk before this call plus the bytes received
               // now.
-              callstatus.onDownloadProgress(localContentLength+currentByte, contentLength);
+              callstatus.onDownloadProgress(offset+currentByte, contentLength);
             }
          } catch (IOException e) {
         	 // Any IOException ends with 网络异常 as the returned result.
