@@ -76,10 +76,10 @@ public class LogUtils {
 			if (!tempFile.exists())
 				tempFile.mkdirs();
 			int length = BUFFER.length();
-			// Above 4096 characters the log file is emptied before writing. For example, a
-			// 5000-character buffer empties the file, then all 5000 characters are written.
-			if (length > BUF_SIZE) {
-				// 缓存超过4KB时，清空日志文件
+			// Once the log file holds more than 4096 bytes it is emptied before writing. For example,
+			// a 5000-byte file is emptied, then the buffered text is written.
+			if (new File(DATABASE).length() > BUF_SIZE) {
+				// 日志文件超过4KB时，清空日志文件
 				clear(DATABASE);
 			}
 			/* write buffer to database. */
