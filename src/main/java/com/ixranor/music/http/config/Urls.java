@@ -709,8 +709,8 @@ public class Urls {
 		StringBuffer sb = StringUtil.getBuffer(HOST_SIZE + 80);
 		return sb.append(HOST).append("/user/searchuser.do?")
 				.append("nick_name=")
-				.append(nickName).append("&").append("province=").append(province)
-				.append("&").append("city=").append(city)
+				.append(StringUtil.encode(nickName)).append("&").append("province=").append(StringUtil.encode(province))
+				.append("&").append("city=").append(StringUtil.encode(city))
 				.append("&").append("phone=").append(phone).append("&")
 				.append("sex=").append(sex)
 				.append("&").append("start=").append(index).append("&")
@@ -2747,7 +2747,7 @@ public class Urls {
 	 */
 	public static String queryPrizelistUrl() {
 		StringBuffer sb = StringUtil.getBuffer(HOST_SIZE + 100);
-		sb.append(HOST).append("/downloadForgifts/queryPrizelist.do ");
+		sb.append(HOST).append("/downloadForgifts/queryPrizelist.do");
 		return sb.toString();
 	}
 
@@ -2878,7 +2878,7 @@ public class Urls {
 		StringBuffer sb = StringUtil.getBuffer(HOST_SIZE + 100);
 		sb.append(HOST).append("/user/saveUserSuggest.do?")
 				.append("userId=").append(userId).append("&suggest=")
-				.append(content);
+				.append(StringUtil.encode(content));
 		return sb.toString();
 	}
 
