@@ -34,9 +34,9 @@ public class WXEntryActivity extends WechatHandlerActivity {
             // The ext info is echoed as a toast for every app-extend message, before it is
             // checked.
             Toast.makeText(this, new StringBuilder().append(obj.extInfo).append(",来自微信客户端").toString(), Toast.LENGTH_SHORT).show();
-            // Only this exact ext info triggers the share-result report. A null extInfo would
-            // throw here.
-            if(obj.extInfo.equals("分享成功")){
+            // Only this exact ext info triggers the share-result report. A null extInfo is
+            // ignored.
+            if("分享成功".equals(obj.extInfo)){
                 AsyncTask<String,Integer,ResResult> shareSuccess = new AsyncTask<String, Integer, ResResult>() {
                     @Override
                     protected ResResult doInBackground(String... params) {

@@ -52,6 +52,14 @@ public class WXEntryActivityTest {
 		assertEquals(4, ShadowToast.shownToastCount());
 	}
 
+	@Test
+	public void showMessageWithoutExtInfoClaimsNothing() throws Exception {
+		int asked = count("");
+		Host.launch(fromWeChat(4, null).putExtra("_wxappextendobject_extInfo", (String) null));
+		Host.idle();
+		assertEquals(asked, count(""));
+	}
+
 	/** The start intent WeChat sends: the command type and the app-extend object's extInfo. */
 	private static Intent fromWeChat(int command, String extInfo) {
 		Intent intent = new Intent(Host.app(), WXEntryActivity.class).putExtra("_wxapi_command_type", command);
