@@ -1,12 +1,12 @@
 package com.ixranor.ui.utils;
 
 import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-
-import com.ixranor.common.system.SystemResource;
 
 import java.util.ArrayList;
 
@@ -82,8 +82,8 @@ public class Views {
 	 * @param skinId
 	 */
 	public static void changeBackground(final View[] views, final int skinId) {
-		// Runs on the shared executor, so this call returns before any level changes.
-		SystemResource.getExecutorService().execute(new Runnable() {
+		// Posts to the main thread, so this call returns before any level changes.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -107,12 +107,12 @@ public class Views {
 	 * @param skinId
 	 */
 	public static void changeBackground(final View view, final int skinId) {
-		SystemResource.getExecutorService().execute(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 
 			@Override
 			public void run() {
-				// This resolves to the ArrayList overload, which runs inline on this executor
-				// thread. A null view yields null, which that overload skips.
+				// This resolves to the ArrayList overload, which runs inline on the main thread. A
+				// null view yields null, which that overload skips.
 				changeBackground(Views.getViews(view), skinId);
 			}
 		});
