@@ -11,7 +11,7 @@ public class Scaner {
 	 * */
 	public static void scanerFile(Context ctx,String filePath){
 		ctx.sendBroadcast(new Intent(
-                Intent.ACTION_MEDIA_MOUNTED,
+                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.parse("file://" + filePath)));
 	}
 }
