@@ -64,9 +64,13 @@ public class Bundles {
 		if(intent!=null){
 			MapBean map=new MapBean();
 			Bundle bundle=intent.getExtras();
-			for(String key:bundle.keySet()){
-				map.put(key, bundle.get(key).toString());
-				Logs.i("Bundles",key+"="+bundle.get(key).toString());
+			if(bundle!=null){
+				for(String key:bundle.keySet()){
+					Object value=bundle.get(key);
+					String text=value!=null?value.toString():null;
+					map.put(key, text);
+					Logs.i("Bundles",key+"="+text);
+				}
 			}
 			return map;
 		}
