@@ -117,8 +117,7 @@ public class Helper {
         {
             if (hasSmile) {
                 Pattern mPattern = buildPattern();
-                SpannableStringBuilder builder = new SpannableStringBuilder(
-                        text);
+                SpannableStringBuilder builder = style;
                 Matcher matcher = mPattern.matcher(text);
                 while (matcher.find()) {
                     int resId = mPictureToRes.get(matcher.group());
@@ -126,9 +125,9 @@ public class Helper {
                             matcher.start(), matcher.end(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                return text;
+                return builder;
             }
-            return text;
+            return style;
         }
 
     }
