@@ -89,8 +89,8 @@ public final class HttpUtil {
 	 */
 	public static byte[] httpPostRequest(String url, List<NameValuePair> params, int timeOutSeconds)
 	throws Exception {
-		httpclient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, timeOutSeconds);
-		httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, timeOutSeconds);
+		httpclient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, timeOutSeconds * 1000);
+		httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, timeOutSeconds * 1000);
 		HttpPost httppost = new HttpPost(url);
 		if (params != null) {
 			// Parameters are form-encoded in UTF-8, e.g. two pairs become a=1&b=x.
