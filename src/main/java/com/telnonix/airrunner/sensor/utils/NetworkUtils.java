@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
@@ -80,8 +81,12 @@ public class NetworkUtils {
 	public static Boolean isMobileNetworkAvailable(Context context) {
 		ConnectivityManager connectMgr = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		State mobileState = connectMgr.getNetworkInfo(
-				ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo mobileInfo = connectMgr.getNetworkInfo(
+				ConnectivityManager.TYPE_MOBILE);
+		if (mobileInfo == null) {
+			return false;
+		}
+		State mobileState = mobileInfo.getState();
 		if (State.CONNECTED == mobileState) {
 			return true;
 		} else {
@@ -138,10 +143,10 @@ public class NetworkUtils {
 		WifiManager wifiMgr = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 
-		// Checks only that Wi-Fi is on and an SSID is reported. It does not look at the
-		// NetworkInfo connection state the way isWifiNetworkAvailable does.
+		// Checks only that Wi-Fi is on and the supplicant has completed an association. It does
+		// not look at the NetworkInfo connection state the way isWifiNetworkAvailable does.
 		if (wifiMgr.isWifiEnabled()
-				&& (wifiMgr.getConnectionInfo().getSSID() != null)) {
+				&& (wifiMgr.getConnectionInfo().getSupplicantState() == SupplicantState.COMPLETED)) {
 			/* WIFI开关打开，且连接上一个无线网络 */
 			return true;
 		} else {
