@@ -38,7 +38,7 @@ public class TimeUtils {
 		try {
 			date = sdf.parse(timeString);
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		// Returns seconds, while formatMills takes milliseconds.
 		long mills = date.getTime() / 1000;// 单位秒
@@ -129,6 +129,9 @@ public class TimeUtils {
 		cal.setTimeInMillis(date);
 		int year = cal.get(Calendar.YEAR);
 		int week = cal.get(Calendar.WEEK_OF_YEAR);
+		if (week == 1 && cal.get(Calendar.MONTH) == Calendar.DECEMBER) {
+			year++;
+		}
 		cal.clear();
 		cal.set(Calendar.YEAR, year);
 		cal.set(Calendar.WEEK_OF_YEAR, week - 1);
@@ -150,6 +153,9 @@ public class TimeUtils {
 		cal.setTimeInMillis(date);
 		int year = cal.get(Calendar.YEAR);
 		int week = cal.get(Calendar.WEEK_OF_YEAR);
+		if (week == 1 && cal.get(Calendar.MONTH) == Calendar.DECEMBER) {
+			year++;
+		}
 		cal.clear();
 		cal.set(Calendar.YEAR, year);
 		cal.set(Calendar.WEEK_OF_YEAR, week + 1);
