@@ -92,7 +92,8 @@ public class CommonData {
 			SharedPreferences preferences = context.getSharedPreferences(PRE_NAME, Context.MODE_MULTI_PROCESS);
 			String lastImsi = preferences.getString(PRE_VALUE_TITLE_IMSI, "");			
 			// Keeps only the first 10 characters of the IMSI.
-			Imsi = PhoneInfo.getImsi(context).substring(0, 10);
+			String rawImsi = PhoneInfo.getImsi(context);
+			Imsi = (rawImsi != null && rawImsi.length() > 10) ? rawImsi.substring(0, 10) : rawImsi;
 			if (Imsi != null && Imsi.length() > 0) {
 				// Preferences are written only when the stored value differs, which avoids a
 				// commit on every call.
