@@ -19,6 +19,7 @@ public abstract class AbsBrodcastManager<T> {
 	protected ArrayList<String> actions;
 	protected ArrayList<T> listeners = new ArrayList<T>();
 	private Boolean isReg = false;
+	private static final ArrayList<AbsBrodcastManager<?>> registered = new ArrayList<AbsBrodcastManager<?>>();
 	
 	protected abstract void initActions();
 	protected abstract void onReceive(Context context, Intent intent);
@@ -55,6 +56,9 @@ public abstract class AbsBrodcastManager<T> {
 				try {
 					this.buildIntentFilter();
 					this.context.registerReceiver(receiver, this.filter);
+					synchronized(registered) {
+						registered.add(this);
+					}
 				}
 				catch(Exception e) {
 				}
@@ -73,12 +77,24 @@ public abstract class AbsBrodcastManager<T> {
 				try {
 					this.buildIntentFilter();
 					this.context.unregisterReceiver(receiver);
+					// Other managers sharing this receiver lost their filters too; register them again.
+					synchronized(registered) {
+						registered.remove(this);
+						for(AbsBrodcastManager<?> other : registered) {
+							if(other.receiver == receiver && other.context == context) {
+								other.context.registerReceiver(other.receiver, other.filter);
+							}
+						}
+					}
 				}
 				catch(Exception e) {
 				}
 				finally {
 					// Cleared even if unregistering threw, so a later reg registers again.
 					isReg = false;
+					synchronized(registered) {
+						registered.remove(this);
+					}
 				}
 			}
 		}
