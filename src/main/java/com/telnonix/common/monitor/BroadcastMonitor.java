@@ -93,9 +93,6 @@ public class BroadcastMonitor extends AbsMonitor {
 			for(AbsBrodcastManager manager : mgrs.values()) {
 				manager.unreg();
 			}
-			// After this the map stays empty, because managers are attached only in the
-			// constructor. A later localStart registers nothing, and broadcasts match no manager.
-			mgrs.clear();
 		}
 	}
 	
