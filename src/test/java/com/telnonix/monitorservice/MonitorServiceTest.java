@@ -110,6 +110,7 @@ public class MonitorServiceTest {
 		ReflectionHelpers.setStaticField(CommonData.class, "UserId", null);
 		ReflectionHelpers.setStaticField(CommonData.class, "Imsi", null);
 		ReflectionHelpers.setStaticField(ServiceStatusMonitor.class, "mCurrentServiceState", 0);
+		ReflectionHelpers.setStaticField(ServiceStatusMonitor.class, "mLastPlatformServiceState", 0);
 		DBTemplate.destroyInstances();
 
 		Robolectric.buildActivity(MainGroup.class).setup();

@@ -50,11 +50,12 @@ public class ServiceStatusMonitor extends AbsMonitor {
 	 * whichever instance updated last.
 	 */
 	private static int mCurrentDataState;
-	/**
-	 * Starts at STATE_IN_SERVICE (0), which equals ServiceState.STATE_IN_SERVICE, so an in-service
-	 * first report after construction fires no callback.
-	 */
 	private static int mCurrentServiceState = STATE_IN_SERVICE;
+	/**
+	 * Last platform ServiceState value seen, used to detect changes. It starts at
+	 * ServiceState.STATE_IN_SERVICE, so an in-service first report fires no callback.
+	 */
+	private static int mLastPlatformServiceState = ServiceState.STATE_IN_SERVICE;
 	@SuppressWarnings("unused")
 	private Context mContext;
 	
@@ -178,11 +179,11 @@ public class ServiceStatusMonitor extends AbsMonitor {
 		public void onServiceStateChanged(ServiceState serviceState) {
 			super.onServiceStateChanged(serviceState);
 			int state = serviceState.getState();
-			// mCurrentServiceState stores the platform ServiceState value, while listeners get
-			// this class's numbering. For example, a platform EMERGENCY_ONLY report (2) is stored
-			// as 2, but it is passed to listeners as STATE_EMERGENCY_ONLY (1).
-			if (state != mCurrentServiceState) {
-				mCurrentServiceState = state;
+			// mCurrentServiceState stores this class's numbering, the same value listeners get.
+			// For example, a platform EMERGENCY_ONLY report (2) is stored and passed to listeners
+			// as STATE_EMERGENCY_ONLY (1).
+			if (state != mLastPlatformServiceState) {
+				mLastPlatformServiceState = state;
 				// A state not listed below is reported as STATE_IN_SERVICE (0).
 				int currstate = 0;
 				switch(state) {
@@ -200,6 +201,7 @@ public class ServiceStatusMonitor extends AbsMonitor {
 					break;
 				}
 				
+				mCurrentServiceState = currstate;
 				Log.v("", "ServiceStatus-->." + currstate);
 				
 				synchronized (mPhnSvcChgListeners) {
