@@ -178,10 +178,9 @@ public class AppCrashCountDao implements ICleaner {
 
 	@Override
 	public void clear(long startTimeStamp, long endTimeStamp) {
-		// The upper bound is the current time, not endTimeStamp.
-		long cuttentTimerStamp = System.currentTimeMillis();
+		// The upper bound is endTimeStamp, excluded.
 		String del_SQL ="delete from app_crash_count where timestamp >= "+ startTimeStamp +" and timestamp < "
-				 +cuttentTimerStamp;
+				 +endTimeStamp;
 		// The bounds are concatenated into the SQL as long literals, so no bind arguments are
 		// passed.
 		template.execute(del_SQL , null);
