@@ -140,7 +140,9 @@ public class CellBean {
 		}
 		// Built from the parsed numbers, so leading zeros of mnc are lost: mcc 123, mnc 1 gives
 		// 1231. A location of another type gives 0.
-		currentplmn = Integer.parseInt(cell.mcc+""+cell.mnc);
+		if (cell.mnc >= 0) {
+			currentplmn = Integer.parseInt(cell.mcc+""+cell.mnc);
+		}
 		return cell;
 	}
 

@@ -3,6 +3,7 @@ package com.telnonix.regist;
 import static com.telnonix.monitorservice.MonitorServiceTest.config;
 import static com.telnonix.monitorservice.MonitorServiceTest.registered;
 import static com.telnonix.monitorservice.MonitorServiceTest.sim;
+import static com.telnonix.monitorservice.MonitorServiceTest.tm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.os.SystemClock;
+import android.telephony.cdma.CdmaCellLocation;
 
 import com.ixranor.host.Host;
 import com.telnonix.common.CommonData;
@@ -70,6 +72,18 @@ public class UploadRegistMonitorTest {
 		assertEquals(CommonData.getUserId(Host.app()), r.getString("user_id"));
 		assertEquals("867530910600006 460-00-9338-41153 528 2", r.getString("imei") + " " + r.getString("cell") + " "
 				+ r.getInt("model_version") + " " + r.getInt("app_type"));
+		Host.waitFor(MonitorServiceTest::registered);
+	}
+
+	@Test
+	public void aCdmaCellWithoutANetworkIdStillRegisters() throws Exception {
+		sim("460030003000003");
+		shadowOf(tm()).setNetworkOperator("46003");
+		CdmaCellLocation cell = new CdmaCellLocation();
+		cell.setCellLocationData(5123, 0, 0, 13824, -1);
+		shadowOf(tm()).setCellLocation(cell);
+		MonitorServiceTest.start();
+		Host.waitFor(() -> registration("4600300030") != null);
 		Host.waitFor(MonitorServiceTest::registered);
 	}
 
