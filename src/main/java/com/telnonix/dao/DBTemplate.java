@@ -121,11 +121,14 @@ public class DBTemplate {
 	 */
 	public synchronized void execute(List<String> sqlList) {
 		db.beginTransaction();
-		for (int i = 0; i < sqlList.size(); ++i) {
-			db.execSQL(sqlList.get(i));
+		try {
+			for (int i = 0; i < sqlList.size(); ++i) {
+				db.execSQL(sqlList.get(i));
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 	}
 
 	/**
