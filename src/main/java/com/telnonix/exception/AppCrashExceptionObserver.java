@@ -96,7 +96,7 @@ public class AppCrashExceptionObserver extends AbsExceptionObserver
 	public String getOccurenceTimeString(long timestamp)
 	{
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"yyyy/MM/dd HH:mm:ss.ms");
+				"yyyy/MM/dd HH:mm:ss.SSS");
 		return formatter.format(new Date(timestamp));
 	}
 
