@@ -43,11 +43,12 @@ public class NetSpeedExceptionObserver extends AbsExceptionObserver
 	private ArrayList<Double> sendList = new ArrayList<Double>();
 	private ArrayList<Double> recvList = new ArrayList<Double>();
 	private boolean first = true;
+	private volatile boolean mRunning = false;
 	private IOnNetSpeedEventListener mRxListener = new IOnNetSpeedEventListener() {
 		@Override
 		public void onNetSpeedEvent(int direction) {
 			// An unknown network type is stored as "WIFI", so it is skipped here too.
-			if (!netTypeS.contains("WIFI")) {
+			if (mRunning && !netTypeS.contains("WIFI")) {
 				if (tm.getCallState() == TelephonyManager.CALL_STATE_IDLE) {// 通话时状态标志位为0才可以
 					// A sample with no data (0) does not break an uplink-only run; it counts as
 					// uplink-only.
@@ -150,6 +151,7 @@ public class NetSpeedExceptionObserver extends AbsExceptionObserver
 		if (mrMonitor != null) {
 			mrMonitor.addPhoneChangeListener(mRxListener);
 		}
+		mRunning = true;
 
 		// Re-taking the baseline keeps the first delta after a restart from covering the whole
 		// stopped period.
@@ -162,6 +164,7 @@ public class NetSpeedExceptionObserver extends AbsExceptionObserver
 
 	@Override
 	protected void localStop() {
+		mRunning = false;
 		broadcastMonitor.removeNetworkChangeListener(this);
 		monitorNetSpeed.removeMessages(GET_TRAFFIC_CHANGE);
 
