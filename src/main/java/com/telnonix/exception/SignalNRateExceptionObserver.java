@@ -18,6 +18,7 @@ public class SignalNRateExceptionObserver extends AbsExceptionObserver{
 	private long lastTime=0;
 	private boolean lastRssnr=false;
 	private Boolean RssnrContiune=false;
+	private volatile boolean mStopped=false;
 	public SignalNRateExceptionObserver(IOnExceptionListener listener,Context context){
 		super(listener);
 		this.mContext = context;
@@ -25,6 +26,7 @@ public class SignalNRateExceptionObserver extends AbsExceptionObserver{
 	@Override
 	protected void localStart() {
 		CellSignalStrengthsMonitor mrMonitor = (CellSignalStrengthsMonitor)MonitorService.getMonitor(53);
+		mStopped=false;
         if(mrMonitor != null){
         	mrMonitor.addSignalNRateListener(mRxListener);
         }
@@ -32,12 +34,18 @@ public class SignalNRateExceptionObserver extends AbsExceptionObserver{
 	
 	@Override
 	protected void localStop() {
-		
+		mStopped=true;
+		lastTime=0;
+		lastRssnr=false;
+		RssnrContiune=false;
 	}
 
 	private IOnSNRateExceptionListener mRxListener = new IOnSNRateExceptionListener() {
 		@Override
 		public void onSNRateEvent(int  rssnr) {
+			if(mStopped){
+				return;
+			}
 			// lastTime 0 means no sample yet. The first sample only records its time and sign.
 			if(lastTime!=0){
 				if(!lastRssnr){
