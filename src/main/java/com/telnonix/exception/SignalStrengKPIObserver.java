@@ -131,9 +131,11 @@ public class SignalStrengKPIObserver extends AbsExceptionObserver {
             exception.putNetInfoItem(23, bean.mRxLevel+"");//RxLevel
 
             exception.putEventInfoItem(31, CellSignalStrengthsMonitor.getSignalId()+"");//信令标识
-            exception.putEventInfoItem(32, startTime+"");//开始时间
-            exception.putEventInfoItem(33, endTime+"");//结束时间
-            exception.putEventInfoItem(34, delay+"");//持续时间
+            if (!"数据连接失败".equals(name)) {
+                exception.putEventInfoItem(32, startTime+"");//开始时间
+                exception.putEventInfoItem(33, endTime+"");//结束时间
+                exception.putEventInfoItem(34, delay+"");//持续时间
+            }
 
             exceptionEventDao.insert(exception);
         }

@@ -115,6 +115,16 @@ public class ExceptionEventMonitorTest {
 	}
 
 	@Test
+	public void aDataConnectionFailureLastsFromConnectingToDisconnected() {
+		long t = SystemClock.uptimeMillis();
+		dataState(TelephonyManager.DATA_CONNECTING);
+		Host.idleFor(3000);
+		dataState(TelephonyManager.DATA_DISCONNECTED);
+		Host.waitFor(() -> events("数据连接失败").size() == 1);
+		assertEquals((t + 3000) + "|3000", events("数据连接失败").get(0));
+	}
+
+	@Test
 	public void lteRsrpUnderTheThresholdForTenSecondsIsWeakCoverage() {
 		long t = SystemClock.uptimeMillis();
 		shadowOf(tm()).setSignalStrength(signal(-85, -120, 12));
