@@ -84,7 +84,9 @@ public abstract class AbsDownLoadManager {
             synchronized (lockObj) {
                 // Blocks the download thread until setResume or setCancel notifies; an interrupt
                 // surfaces as the declared Exception.
-                lockObj.wait();
+                while (isPause) {
+                    lockObj.wait();
+                }
             }
 
             if (isCancle) {
