@@ -55,7 +55,7 @@ public class DataHandleThread extends Thread {
             if (mTaskList.size() != 0) {
                 task = mTaskList.get(0);
                 mTaskList.remove(0);
-            } else {
+            } else if (isRunning) {
                 try {
                     isWaiting = true;
                     // After a wake-up or an interrupt this returns null; the run loop rechecks
@@ -73,9 +73,9 @@ public class DataHandleThread extends Thread {
     public void stopThread() {
         // The worker exits after its current task. If it is idle, it is woken so the loop sees
         // isRunning false.
-        isRunning = false;
-        if (isWaiting) {
-            synchronized (mTaskList) {
+        synchronized (mTaskList) {
+            isRunning = false;
+            if (isWaiting) {
                 mTaskList.clear();
                 mTaskList.notify();
             }
