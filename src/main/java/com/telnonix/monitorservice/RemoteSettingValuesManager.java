@@ -160,8 +160,9 @@ public class RemoteSettingValuesManager {
 				StringBuffer strBuf = new StringBuffer();
 				InputStreamReader fis = null;
 				fis = new InputStreamReader(new FileInputStream(jsonConfigFile));
-				while (fis.read(buffer) != -1) {
-					strBuf.append(buffer);
+				int len;
+				while ((len = fis.read(buffer)) != -1) {
+					strBuf.append(buffer, 0, len);
 				}
 				fis.close();
 				json = new JSONObject(strBuf.toString());
@@ -184,6 +185,9 @@ public class RemoteSettingValuesManager {
 		json = null;
 		StringBuffer strBuf;
 		strBuf = readOldJsonFile(context, isDebug);
+		if (strBuf == null) {
+			return null;
+		}
 		try {
 			String buf = strBuf.toString();
 			JSONObject jobjAll = null;
@@ -215,6 +219,7 @@ public class RemoteSettingValuesManager {
 			File jsonConfigFile = new File(configPath);
 			// 一次性读取20K的数据
 			char[] buffer1 = new char[20 * 1024];
+			int len;
 			if (!jsonConfigFile.exists()) {
 				// assets方式访问文件
 				is = context.getAssets().open(configFile);
@@ -223,8 +228,8 @@ public class RemoteSettingValuesManager {
 				isReader = new InputStreamReader(new FileInputStream(
 						jsonConfigFile));
 			}
-			while (isReader.read(buffer1) != -1) {
-				buffer.append(buffer1);
+			while ((len = isReader.read(buffer1)) != -1) {
+				buffer.append(buffer1, 0, len);
 			}
 			isReader.close();
 		} catch (Exception e) {
@@ -343,6 +348,7 @@ public class RemoteSettingValuesManager {
 			// 一次性读取4K的数据
 
 			char[] buffer1 = new char[4 * 1024];
+			int len;
 			if (!jsonConfigFile.exists()) {
 
 				// assets方式访问文件
@@ -352,8 +358,8 @@ public class RemoteSettingValuesManager {
 				isReader = new InputStreamReader(new FileInputStream(
 						jsonConfigFile));
 			}
-			while (isReader.read(buffer1) != -1) {
-				buffer.append(buffer1);
+			while ((len = isReader.read(buffer1)) != -1) {
+				buffer.append(buffer1, 0, len);
 			}
 			isReader.close();
 		} catch (Exception e) {
