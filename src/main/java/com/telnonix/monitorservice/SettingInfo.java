@@ -46,7 +46,9 @@ public class SettingInfo {
 		}
 		ContentResolver cr = context.getContentResolver();
 
-		Settings.System.putString(cr, Settings.System.AIRPLANE_MODE_ON,isOn ? "1" : "0");
+		if(!Settings.System.putString(cr, Settings.System.AIRPLANE_MODE_ON,isOn ? "1" : "0")){
+			return;
+		}
 
 		Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 	
@@ -56,6 +58,8 @@ public class SettingInfo {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 	}
