@@ -204,7 +204,7 @@ public class CellSignalStrengthsMonitor extends AbsMonitor {
 			WifiInfo wi = wm.getConnectionInfo();
 			bean.mSSID = wi.getSSID();
 			bean.mWRxLevel = wi.getRssi();
-			if (bean.mSSID.matches("((CMCC)|(cmcc)).*")) {
+			if (bean.mSSID.matches("\"?((CMCC)|(cmcc)).*")) {
 				bean.mNetworkType = NETWORK_CMCC;
 			} else {
 				bean.mNetworkType = NETWORK_WIFI;
@@ -217,7 +217,7 @@ public class CellSignalStrengthsMonitor extends AbsMonitor {
 		if (!wifi_flag) {
 			NetworkInfo mobile = mConnectivityManager
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			state = mobile.getState();
+			state = mobile == null ? null : mobile.getState();
 			if (android.net.NetworkInfo.State.CONNECTED == state) {
 				bean.mNetworkType = NETWORK_MOBILE;
 			} else {
@@ -322,8 +322,9 @@ public class CellSignalStrengthsMonitor extends AbsMonitor {
 			// -1 is not a data-connection state. The status is re-derived from ConnectivityManager
 			// and the method returns without storing or notifying.
 			if (state == -1) {
-				NetworkInfo.State mobile = mConnectivityManager.getNetworkInfo(
-						ConnectivityManager.TYPE_MOBILE).getState();
+				NetworkInfo mobileInfo = mConnectivityManager.getNetworkInfo(
+						ConnectivityManager.TYPE_MOBILE);
+				NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
 				if (mobile == NetworkInfo.State.CONNECTED) {
 					if (bean.mDataConnectStatus != 2) {
 						bean.mDataConnectStatus = 2;

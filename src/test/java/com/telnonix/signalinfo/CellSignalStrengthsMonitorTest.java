@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.telephony.CellSignalStrengthCdma;
 import android.telephony.CellSignalStrengthGsm;
 import android.telephony.CellSignalStrengthLte;
@@ -84,5 +86,15 @@ public class CellSignalStrengthsMonitorTest {
 		Host.waitFor(() -> rows(COLS).size() > n);
 		assertEquals(n + 1, rows(COLS).size());
 		assertTrue(rows(COLS).get(n).endsWith("|0"));
+	}
+
+	@Test
+	public void aWifiOnlyDeviceOffWifiStartsWithNoNetwork() {
+		MonitorServiceTest.stop();
+		shadowOf((ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		MonitorServiceTest.start();
+		dataState(TelephonyManager.DATA_UNKNOWN);
+		assertEquals(CellSignalStrengthsMonitor.NETWORK_NONET, CellSignalStrengthsMonitor.getworkType());
 	}
 }
