@@ -134,9 +134,9 @@ public class DataUploadMonitor extends AbsMonitor
 
         public void run()
         {
-            if(mUploadThread != null)
+            synchronized (mThreadLock)
             {
-                synchronized (mUploadThread)
+                if(mUploadThread != null)
                 {
                     if(mUploadThread.isAlive())
                     {
@@ -213,9 +213,9 @@ public class DataUploadMonitor extends AbsMonitor
                     {
                         // Clearing the reference and the flag lets the next tick start a fresh
                         // thread.
-                        if(mUploadThread != null)
+                        synchronized (mThreadLock)
                         {
-                            synchronized (mUploadThread)
+                            if(mUploadThread == this)
                             {
                                 mUploadThread = null;
                             }
@@ -262,6 +262,7 @@ public class DataUploadMonitor extends AbsMonitor
     };
 
     private Thread mUploadThread;
+    private final Object mThreadLock = new Object();
     private boolean mUploading;
     private long startTime;    
     private long configTime;
