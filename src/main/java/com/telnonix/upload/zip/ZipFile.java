@@ -166,10 +166,6 @@ public class ZipFile
     {
         Log.v(LOGTAG, "ZipFiles(" + folderString + ", " + fileString + ", ZipOutputStream)");
 
-        // 将路径按 ISO-8859-1 取字节后以 GB2312 重新解码
-        folderString = new String(folderString.getBytes("8859_1"), "GB2312");
-        fileString = new String(fileString.getBytes("8859_1"), "GB2312");
-
         if(zipOutputSteam == null)
             return;
         // folderString stays the same through the recursion while fileString grows, so every entry
