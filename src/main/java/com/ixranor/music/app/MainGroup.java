@@ -479,6 +479,9 @@ public class MainGroup extends ActivityGroup {
 	private int apnNum = 0;
 
 	private static Socket createTlsSocket(String host, int port) throws IOException {
+		if (port == -1) {
+			port = 443;
+		}
 		SSLSocket sock = (SSLSocket) SSLSocketFactory.getDefault().createSocket(host, port);
 		sock.startHandshake();
 		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sock.getSession())) {
