@@ -154,10 +154,12 @@ public class FriendInvite extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(allList!=null){
-			allList.clear();
+		synchronized (this) {
+			if(allList!=null){
+				allList.clear();
+			}
+			allList = null;
 		}
-		allList = null;
 		if(checkedList!=null){
 			checkedList.clear();
 		}
@@ -632,10 +634,12 @@ public class FriendInvite extends BaseActivity {
 		protected ArrayList<PhoneBean> doInBackground(String... params) {
 			// Contacts are queried once and then reused for every search. An empty result is
 			// queried again on each keystroke.
-			if(allList==null||allList.isEmpty()){
+			ArrayList<PhoneBean> cached = allList;
+			if(cached==null||cached.isEmpty()){
 				allList = queryAll();
 			}
 			ArrayList<PhoneBean> list = null;
+			synchronized (FriendInvite.this) {
 			if(allList != null){
 				if (StringUtil.isEmpty(key)) {
 					// With no key, the shared list itself goes to the adapter. Filtered lists hold
@@ -651,6 +655,7 @@ public class FriendInvite extends BaseActivity {
 						}
 					}
 				}
+			}
 			}
 			return list;
 		}
