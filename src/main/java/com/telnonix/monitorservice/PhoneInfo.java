@@ -23,6 +23,6 @@ public class PhoneInfo {
 	}
 
 	public static String getModel() {
-		return AndroidDevice.UID;
+		return AndroidDevice.MODEL;
 	}
 }

@@ -9,7 +9,7 @@ public final class AndroidDevice {
     /**
      * Holds the device model string, read once when the class loads.
      */
-    public final static String UID = android.os.Build.MODEL;
+    public final static String MODEL = android.os.Build.MODEL;
     public final static String PLATVERSION = android.os.Build.VERSION.RELEASE;
 
     public final static String getExternalStoragePath() {
