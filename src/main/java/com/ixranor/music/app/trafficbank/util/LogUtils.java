@@ -37,7 +37,7 @@ public class LogUtils {
 	//日志输出路径
 	public final static String DIRECTORY = LogPath;
 	//日志文件保存路径
-	public final static String DATABASE = DIRECTORY + "log.txt";
+	public final static String LOG_FILE = DIRECTORY + "log.txt";
 	//缓存
 	public static StringBuffer BUFFER = new StringBuffer();
 
@@ -78,12 +78,12 @@ public class LogUtils {
 			int length = BUFFER.length();
 			// Once the log file holds more than 4096 bytes it is emptied before writing. For example,
 			// a 5000-byte file is emptied, then the buffered text is written.
-			if (new File(DATABASE).length() > BUF_SIZE) {
+			if (new File(LOG_FILE).length() > BUF_SIZE) {
 				// 日志文件超过4KB时，清空日志文件
-				clear(DATABASE);
+				clear(LOG_FILE);
 			}
 			/* write buffer to database. */
-			FileWriter writer = new FileWriter(DATABASE, true);
+			FileWriter writer = new FileWriter(LOG_FILE, true);
 			writer.write(BUFFER.toString());
 			writer.flush();
 			writer.close();
