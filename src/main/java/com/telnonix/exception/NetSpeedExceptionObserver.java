@@ -144,10 +144,10 @@ public class NetSpeedExceptionObserver extends AbsExceptionObserver
 	protected void localStart() {
 		lastTraffic = TrafficStats.getTotalRxBytes();
 		broadcastMonitor = (BroadcastMonitor) MonitorService
-				.getMonitor(0);
+				.getMonitor(MonitorService.ID_BROADCAST);
 		broadcastMonitor.addNetworkChangeListener(this);
 		CellSignalStrengthsMonitor mrMonitor = (CellSignalStrengthsMonitor) MonitorService
-				.getMonitor(53);
+				.getMonitor(MonitorService.ID_CELL_SIGNAL);
 		if (mrMonitor != null) {
 			mrMonitor.addPhoneChangeListener(mRxListener);
 		}

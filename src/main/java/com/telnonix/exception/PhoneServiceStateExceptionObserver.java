@@ -63,7 +63,7 @@ public class PhoneServiceStateExceptionObserver extends AbsExceptionObserver {
 	
 	@Override
 	protected void localStart() {
-		ServiceStatusMonitor ssMntor = (ServiceStatusMonitor)MonitorService.getMonitor(31);
+		ServiceStatusMonitor ssMntor = (ServiceStatusMonitor)MonitorService.getMonitor(MonitorService.ID_SERVICE_STATUS);
 		if(ssMntor != null){
 			ssMntor.addPhoneServiceChangeListener(mPhnSvcChgLtner);
 		}
@@ -71,7 +71,7 @@ public class PhoneServiceStateExceptionObserver extends AbsExceptionObserver {
 
 	@Override
 	protected void localStop() {
-		ServiceStatusMonitor ssMntor = (ServiceStatusMonitor)MonitorService.getMonitor(31);
+		ServiceStatusMonitor ssMntor = (ServiceStatusMonitor)MonitorService.getMonitor(MonitorService.ID_SERVICE_STATUS);
 		if(ssMntor != null){
 			ssMntor.removePhoneServiceChangeListener(mPhnSvcChgLtner);
 		}

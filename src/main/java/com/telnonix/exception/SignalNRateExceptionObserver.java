@@ -25,7 +25,7 @@ public class SignalNRateExceptionObserver extends AbsExceptionObserver{
 	}
 	@Override
 	protected void localStart() {
-		CellSignalStrengthsMonitor mrMonitor = (CellSignalStrengthsMonitor)MonitorService.getMonitor(53);
+		CellSignalStrengthsMonitor mrMonitor = (CellSignalStrengthsMonitor)MonitorService.getMonitor(MonitorService.ID_CELL_SIGNAL);
 		mStopped=false;
         if(mrMonitor != null){
         	mrMonitor.addSignalNRateListener(mRxListener);

@@ -290,7 +290,7 @@ public class SignalStrengKPIObserver extends AbsExceptionObserver {
     @Override
     protected void localStart() {
         // If no monitor is returned, start does nothing and no readings arrive.
-        CellSignalStrengthsMonitor mrMonitor = (CellSignalStrengthsMonitor)MonitorService.getMonitor(53);
+        CellSignalStrengthsMonitor mrMonitor = (CellSignalStrengthsMonitor)MonitorService.getMonitor(MonitorService.ID_CELL_SIGNAL);
         if (mrMonitor != null) {
             mrMonitor.addListeners(mRxListener);
         }
@@ -298,7 +298,7 @@ public class SignalStrengKPIObserver extends AbsExceptionObserver {
 
     @Override
     protected void localStop() {
-        CellSignalStrengthsMonitor mrMonitor = (CellSignalStrengthsMonitor)MonitorService.getMonitor(53);
+        CellSignalStrengthsMonitor mrMonitor = (CellSignalStrengthsMonitor)MonitorService.getMonitor(MonitorService.ID_CELL_SIGNAL);
         if (mrMonitor != null) {
             mrMonitor.removeListeners(mRxListener);
         }

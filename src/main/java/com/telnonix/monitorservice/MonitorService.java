@@ -25,9 +25,9 @@ import java.util.HashMap;
 public class MonitorService extends Service {
 
 	/** getMonitor 的编号 */
-	private static final int ID_BROADCAST = 0;
-	private static final int ID_SERVICE_STATUS = 31;
-	private static final int ID_CELL_SIGNAL = 53;
+	public static final int ID_BROADCAST = 0;
+	public static final int ID_SERVICE_STATUS = 31;
+	public static final int ID_CELL_SIGNAL = 53;
 
 	private static HashMap<Integer, AbsMonitor> mMonitors = new HashMap<Integer, AbsMonitor>();
 	private static Context mContext = null;
