@@ -173,7 +173,7 @@ public class SettingInfo {
 		try {  
 			Method m = mTelManager.getClass().getDeclaredMethod("getITelephony");
 			m.setAccessible(true);
-			Object telephony = (Object) m.invoke(mTelManager);
+			Object telephony = m.invoke(mTelManager);
 			m = telephony.getClass().getMethod((enabled ? "enable" : "disable") + "DataConnectivity");
 			m.invoke(telephony);
 		} catch (Exception e) {

@@ -286,11 +286,8 @@ public class HttpGeter {
                 sb.append(t);
             }
             
-            // body starts after the blank line that ends the headers
-            String tmp = sb.toString();
-
             // The body is everything read after the blank line that ends the headers.
-            res.setData(tmp);
+            res.setData(sb.toString());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -138,7 +138,7 @@ public class DownloadThread implements Callable<String> {
 						socket.close();
 						throw new SSLPeerUnverifiedException("Hostname " + host + " not verified");
 					}
-					String userIdParam =  (String) URLEncoder.encode("userId","utf-8") + "=" + URLEncoder.encode(Constant.USER_ID, "utf-8");
+					String userIdParam =  URLEncoder.encode("userId","utf-8") + "=" + URLEncoder.encode(Constant.USER_ID, "utf-8");
 					OutputStreamWriter writer = new OutputStreamWriter(socket.getOutputStream(), "utf-8");
 					BufferedWriter bw = new BufferedWriter(writer);
 					bw.write("POST " + path + " " + "HTTP/1.1" + "\r\n");
