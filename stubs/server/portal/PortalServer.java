@@ -6,7 +6,7 @@
  * One listener on 127.0.0.1:38078 serves them all (stubs/hosts maps the names here). Answers are
  * computed from the request, from seed data (stubs/server/seed.json, or -Dportal.seed) and from what
  * earlier requests stored; static files come from stubs/server/www (or -Dportal.www).
- * The contract is shared/SERVER.md; Routes.java holds the answers, this file the plumbing.
+ * Routes.java holds the answers, this file the plumbing.
  */
 package portal;
 
@@ -140,7 +140,7 @@ public class PortalServer {
 	}
 
 	/*
-	 * The app's client writes raw spaces and UTF-8 bytes into the request line (shared/SERVER.md 2.1),
+	 * The app's client writes raw spaces and UTF-8 bytes into the request line,
 	 * which the JDK HttpServer cuts at the first space or refuses. This front reads the request line
 	 * leniently (method = first token, version = last, target = the rest), percent-encodes what a URI
 	 * can't hold, asks for one request per connection and passes all else through to the inner server.

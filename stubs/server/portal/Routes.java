@@ -1,6 +1,6 @@
 /*
- * The answers of the portal stand-in (see PortalServer): one case per route of shared/SERVER.md §3
- * (rows 1-29, 33, 35) plus the monitor upload, computed from the request and the stored state.
+ * The answers of the portal stand-in (see PortalServer): one case per route the app calls, plus the
+ * monitor upload, computed from the request and the stored state.
  */
 package portal;
 
@@ -32,39 +32,39 @@ class Routes {
 		Map<String, String> q = r.query();
 		JSONObject me = s.user(q.containsKey("userId") && !q.get("userId").isEmpty() ? q.get("userId") : r.headers().get("userid"));
 		switch (r.path()) {
-		case H + "/controllerUtil/saveAppStartLog.do": // row 1
+		case H + "/controllerUtil/saveAppStartLog.do":
 			return text("保存成功");
-		case "/portal-client/u/getphone.xml": { // row 2
+		case "/portal-client/u/getphone.xml": {
 			JSONObject u = find("imsi", q.get("IMSI"));
 			if (u == null || u.optString("msisdn").isEmpty()) return new Res(404, TEXT, "unknown IMSI");
 			return new Res(200, "text/xml; charset=UTF-8", "<result><msisdn>" + u.optString("msisdn") + "</msisdn></result>\n");
 		}
-		case H + "/user/dologinNew.do": // row 3
+		case H + "/user/dologinNew.do":
 			return login(q.getOrDefault("imsi", ""));
-		case H + "/user/getUserVersion.do": { // row 4: the object only when the app's version is older
+		case H + "/user/getUserVersion.do": { // the object only when the app's version is older
 			JSONObject v = s.seed.getJSONObject("version");
 			return toInt(q.get("version")) < v.getInt("versionCode") ? json(v) : text("");
 		}
-		case H + "/update.do": { // row 6
+		case H + "/update.do": {
 			JSONObject w = s.seed.getJSONObject("webUpdate");
 			if (w.getString("uv").equals(q.getOrDefault("uv", ""))) return json(obj("status", false));
 			return json(obj("status", true, "uv", w.getString("uv"), "dfs", w.getJSONArray("dfs")));
 		}
-		case H + "/user/confirmBox.do": { // row 7
+		case H + "/user/confirmBox.do": {
 			JSONObject pop = s.seed.optJSONObject("popup");
 			return json(pop == null ? obj("status", false) : obj("status", true, "msg", pop));
 		}
-		case H + "/user/dologout.do": // row 8
+		case H + "/user/dologout.do":
 			if (me != null) me.put("online_status", 0);
 			return json(obj("status", true));
-		case H + "/controllerUtil/saveUserIOLog.do": // row 9
+		case H + "/controllerUtil/saveUserIOLog.do":
 			return json(obj("code", "1"));
-		case H + "/statistics/statisticsAction.do": // row 10: status only
+		case H + "/statistics/statisticsAction.do": // status only
 			return text("");
-		case H + "/gg/savePageClick.do": // row 11
-		case H + "/gg/saveAdsClick.do": // row 28
+		case H + "/gg/savePageClick.do":
+		case H + "/gg/saveAdsClick.do":
 			return json(obj("status", true));
-		case H + "/msg/dynamic.do": { // row 12
+		case H + "/msg/dynamic.do": {
 			List<JSONObject> rows = new ArrayList<JSONObject>();
 			for (JSONObject d : seenBy(me)) {
 				JSONObject a = s.user(d.optString("user_id"));
@@ -73,14 +73,14 @@ class Routes {
 			}
 			return page(rows, q);
 		}
-		case H + "/msg/getFirendNewDynamicCount.do": { // row 13: plain integer text
+		case H + "/msg/getFirendNewDynamicCount.do": { // plain integer text
 			int n = 0, id = toInt(q.get("id"));
 			for (JSONObject d : seenBy(me)) {
 				if (d.optInt("ID") > id) n++;
 			}
 			return text(String.valueOf(n));
 		}
-		case H + "/Star/queryFriendList.do": { // row 14
+		case H + "/Star/queryFriendList.do": {
 			List<JSONObject> rows = new ArrayList<JSONObject>();
 			for (JSONObject f : friends(me)) {
 				rows.add(obj("user_id", f.optInt("user_id"), "nick_name", f.optString("nick_name"), "user_name", f.optString("user_name"),
@@ -89,7 +89,7 @@ class Routes {
 			}
 			return page(rows, q);
 		}
-		case H + "/user/getUserFriendsOnline.do": { // row 15
+		case H + "/user/getUserFriendsOnline.do": {
 			int on = 0;
 			for (JSONObject f : friends(me)) {
 				if (f.optInt("online_status") != 0) on++;
@@ -99,7 +99,7 @@ class Routes {
 		case H + "/share/doShare.do": // rows 16, 17
 			s.shares.add(new JSONObject(q).put("user_id", me == null ? 0 : me.optInt("user_id")).put("time", now()));
 			return json(obj("status", true, "code", 1, "msg", "101".equals(q.get("invite_type")) ? "邀请已发送" : "分享成功"));
-		case H + "/share/shareDetail.do": { // row 18
+		case H + "/share/shareDetail.do": {
 			int n = 0;
 			for (JSONObject sh : s.shares) {
 				if (sh.optString("user_id").equals(q.get("id"))) n++;
@@ -107,31 +107,31 @@ class Routes {
 			return new Res(200, "text/html; charset=UTF-8", "<html><head><title>我的分享</title></head><body><p>"
 					+ name(s.user(q.get("id"))) + " 已分享 " + n + " 次</p></body></html>");
 		}
-		case H + "/circle/queryCircleList.do": // row 19
+		case H + "/circle/queryCircleList.do":
 			return page(list(s.seed.optJSONArray("circles")), q);
-		case H + "/circle/addBroadcast.do": // row 20: status only
+		case H + "/circle/addBroadcast.do": // status only
 			return addBroadcast(r, me);
-		case H + "/share/querySigninList.do": { // row 21, newest first
+		case H + "/share/querySigninList.do": { // newest first
 			JSONArray list = new JSONArray();
 			for (int i = s.signins.size() - 1; i >= 0; i--) {
 				list.put(s.signins.get(i));
 			}
 			return json(obj("count", s.signins.size(), "list", list));
 		}
-		case H + "/share/createSigninRecord.do": // row 22: a known user signs in
+		case H + "/share/createSigninRecord.do": // a known user signs in
 			if (me == null) return json(obj("status", false, "code", 0, "msg", "用户不存在"));
 			s.signins.add(obj("content", q.getOrDefault("content", ""), "nick_name", name(me), "create_time", now(),
 					"picurl", "/images/sign.png"));
 			return json(obj("status", true, "code", 1, "msg", "签到成功"));
-		case H + "/userPush/message.do": // row 23
+		case H + "/userPush/message.do":
 			return json(s.seed.optString("push").isEmpty() ? obj("status", false) : obj("status", true, "msg", s.seed.optString("push")));
-		case H + "/userWarn/userWarnData.do": // row 24
+		case H + "/userWarn/userWarnData.do":
 			return text(s.seed.optString("wakeup"));
-		case H + "/memberinfo/shareDrawFare.do": // row 25: a known user gets the reward
+		case H + "/memberinfo/shareDrawFare.do": // a known user gets the reward
 			return json(me == null ? obj("status", false, "code", 0, "msg", "用户不存在") : obj("status", true, "code", 1, "msg", "领取成功"));
-		case H + "/statistics/trafficStat230.do": // row 33: text, true = stored for a known user
+		case H + "/statistics/trafficStat230.do": // text, true = stored for a known user
 			return text(String.valueOf(me != null));
-		case H + "/gg/newQueryGglist.do": { // row 27
+		case H + "/gg/newQueryGglist.do": {
 			JSONObject ads = s.seed.getJSONObject("ads");
 			JSONArray lists = new JSONArray();
 			for (JSONObject ad : list(ads.optJSONArray("lists"))) {
@@ -139,9 +139,9 @@ class Routes {
 			}
 			return json(obj("lists", lists, "isgzdx", ads.optBoolean("isgzdx"), "isShow", ads.optBoolean("isShow")));
 		}
-		case H + "/user/afterLogin.do": // row 29
+		case H + "/user/afterLogin.do":
 			return json(obj("shareParmaList", s.seed.getJSONArray("shareParmaList")));
-		case "/monitor/register": // row 35
+		case "/monitor/register":
 			try {
 				s.registrations.add(new JSONObject(q.getOrDefault("UserData", "")));
 			} catch (JSONException e) {
@@ -159,7 +159,7 @@ class Routes {
 		}
 	}
 
-	/** Row 3: finds the user by IMSI or creates it; a repeated login finds the same user. */
+	/** Finds the user by IMSI or creates it; a repeated login finds the same user. */
 	private Res login(String imsi) throws JSONException {
 		if (imsi.isEmpty()) return text(""); // not an object: the app's login fails
 		JSONObject u = find("imsi", imsi);
@@ -177,7 +177,7 @@ class Routes {
 				"imsidn_city", u.optString("city"), "businessSucList", u.optString("businessSucList")));
 	}
 
-	/** Row 20: stores the post (query text, picture part "res" if any) and adds a dynamic for a known user. */
+	/** Stores the post (query text, picture part "res" if any) and adds a dynamic for a known user. */
 	private Res addBroadcast(PortalServer.Req r, JSONObject me) throws JSONException {
 		JSONObject circle = null;
 		for (JSONObject c : list(s.seed.optJSONArray("circles"))) {
