@@ -117,15 +117,13 @@ public class Helper {
         {
             if (hasSmile) {
                 Pattern mPattern = buildPattern();
-                SpannableStringBuilder builder = style;
                 Matcher matcher = mPattern.matcher(text);
                 while (matcher.find()) {
                     int resId = mPictureToRes.get(matcher.group());
-                    builder.setSpan(new ImageSpan(context, resId),
+                    style.setSpan(new ImageSpan(context, resId),
                             matcher.start(), matcher.end(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                return builder;
             }
             return style;
         }

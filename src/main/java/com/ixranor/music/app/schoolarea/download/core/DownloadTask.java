@@ -30,7 +30,6 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -714,7 +713,7 @@ public class DownloadTask {
 				int dot = fileAllName.lastIndexOf(".");
 				String namee = dot >= 0 ? fileAllName.substring(0, dot)
 						: fileAllName;
-				return filename.matches(Pattern.quote(namee) + MergeFileUtil.UNDER_LINE + "\\d+\\.[^._]*");
+				return MergeFileUtil.isPiece(filename, namee);
 			}
 
 		});

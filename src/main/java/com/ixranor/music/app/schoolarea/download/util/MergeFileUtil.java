@@ -21,6 +21,14 @@ public class MergeFileUtil
 	public static final String POINT = ".";
 
 	/**
+	 * Whether name is a piece of the file whose name without extension is baseName: baseName, an
+	 * underscore, a number and one extension, such as song_1.tmp for song.
+	 */
+	public static boolean isPiece(String name, String baseName) {
+		return name.matches(Pattern.quote(baseName) + UNDER_LINE + "\\d+\\.[^._]*");
+	}
+
+	/**
 	 * 方法名：merge
 	 * <p>
 	 * 功能：合并，如：file_1.txt
@@ -57,7 +65,7 @@ public class MergeFileUtil
 				// For song.mp3 the base is song, so only names made of song, an underscore, a
 				// number and one extension match, such as song_1.tmp.
 				String namee = fileAllName.substring(0, fileAllName.lastIndexOf(POINT));
-				return name.matches(Pattern.quote(namee) + UNDER_LINE + "\\d+\\.[^._]*");
+				return isPiece(name, namee);
 			}
 		});
 
@@ -135,7 +143,7 @@ public class MergeFileUtil
 			@Override
 			public boolean accept(File dir, String name) {
 				String namee = fileAllName.substring(0, fileAllName.lastIndexOf(POINT));
-				return name.matches(Pattern.quote(namee) + UNDER_LINE + "\\d+\\.[^._]*");
+				return isPiece(name, namee);
 			}
 		});
 		
