@@ -22,32 +22,37 @@ import com.ixranor.zhuhaizxt.R;
  */
 public class NotificationReceiver extends BroadcastReceiver {
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onReceive(final Context context, Intent intent) {
         MusicApp app = (MusicApp)context.getApplicationContext();
-        // Nothing is fetched or shown once the app has started.
+        // Nothing is fetched or shown once the app has started. The fetch blocks, so it runs on
+        // its own thread, not on the main thread.
         if(!app.isAppStarted()){
-            ResResult r = UserService
-                    .getObjResult(Urls.notificationPush());
-            // A message is shown only if the HTTP status is 200 and the result's "status" flag is
-            // true.
-            if(r != null && r.getStatus() == 200){
-                MapBean data = r.getResultMap();
-                if(data != null && data.getBoolean("status")){
-                    String content = data.get("msg");
-                    // Empty text, an XML payload or text with these error phrases is treated as a
-                    // failed response, and nothing is posted.
-                    if(StringUtil.isEmpty(content)
-                            || content.length() <= 0
-                            || content.contains("<xml")
-                            || content.contains("错误")
-                            || content.contains("内部服务器")
-                            ){
-                        return;
+            new Thread() {
+                @Override
+                public void run() {
+                    ResResult r = UserService
+                            .getObjResult(Urls.notificationPush());
+                    // A message is shown only if the HTTP status is 200 and the result's "status" flag is
+                    // true.
+                    if(r != null && r.getStatus() == 200){
+                        MapBean data = r.getResultMap();
+                        if(data != null && data.getBoolean("status")){
+                            String content = data.get("msg");
+                            // Empty text, an XML payload or text with these error phrases is treated as a
+                            // failed response, and nothing is posted.
+                            if(StringUtil.isEmpty(content)
+                                    || content.length() <= 0
+                                    || content.contains("<xml")
+                                    || content.contains("错误")
+                                    || content.contains("内部服务器")
+                                    ){
+                                return;
+                            }
+                            showNotification(context,content);
+                        }
                     }
-                    showNotification(context,content);
                 }
-            }
-
+            }.start();
         }
 
     }

@@ -25,7 +25,7 @@ import java.util.Date;
 public class WakeUpReceiver extends BroadcastReceiver {
     public static final String FLG_LAST_TIME_LOGINED = "lastTimeLogined";
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onReceive(final Context context, Intent intent) {
         SharedPreferences prefs = context.getSharedPreferences("musicsetting", 0);
         // 0 means no time has been stored yet. This receiver writes the key only when it is
         // missing and never refreshes it.
@@ -40,32 +40,38 @@ public class WakeUpReceiver extends BroadcastReceiver {
         }
         long nowDate = new Date().getTime();
         if (neverLoginMoreThanSevenDays(lastDate, nowDate)) {
-            ResResult r = UserService.getContent(Urls
-                    .wakeUp());
-            if(r != null && r.getStatus() == 200){
-                String content = r.getContent();
-                // Both branches apply the same filter, so long and short content are accepted
-                // alike. After a rejected or failed fetch, StatRes.wakeup keeps its previous
-                // value.
-                if(!StringUtil.isEmpty(content) && content.length() > 10){
-                    if(!content.contains("<xml")
-                        && !content.contains("错误")
-                        && !content.contains("内部服务器")){
-                        StatRes.wakeup = content;
-                    }
-                }else{
-                    if(!StringUtil.isEmpty(content)
-                            && !content.contains("<xml")
-                            && !content.contains("错误")
-                            && !content.contains("内部服务器")){
-                        StatRes.wakeup = content;
-                    }
-                }
+            // The fetch blocks, so it runs on its own thread, not on the main thread.
+            new Thread() {
+                @Override
+                public void run() {
+                    ResResult r = UserService.getContent(Urls
+                            .wakeUp());
+                    if(r != null && r.getStatus() == 200){
+                        String content = r.getContent();
+                        // Both branches apply the same filter, so long and short content are accepted
+                        // alike. After a rejected or failed fetch, StatRes.wakeup keeps its previous
+                        // value.
+                        if(!StringUtil.isEmpty(content) && content.length() > 10){
+                            if(!content.contains("<xml")
+                                && !content.contains("错误")
+                                && !content.contains("内部服务器")){
+                                StatRes.wakeup = content;
+                            }
+                        }else{
+                            if(!StringUtil.isEmpty(content)
+                                    && !content.contains("<xml")
+                                    && !content.contains("错误")
+                                    && !content.contains("内部服务器")){
+                                StatRes.wakeup = content;
+                            }
+                        }
 
-            }
-            // Posted whenever the age check passes, even if the fetch failed, using whatever
-            // StatRes.wakeup holds.
-            showNotification(context,StatRes.wakeup);
+                    }
+                    // Posted whenever the age check passes, even if the fetch failed, using whatever
+                    // StatRes.wakeup holds.
+                    showNotification(context,StatRes.wakeup);
+                }
+            }.start();
         }
     }
 

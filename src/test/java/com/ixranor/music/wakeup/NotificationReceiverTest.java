@@ -1,6 +1,7 @@
 package com.ixranor.music.wakeup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,17 @@ public class NotificationReceiverTest {
 		} finally {
 			server.seed.put("push", seeded);
 		}
+	}
+
+	@Test
+	public void theMainThreadDoesNotWaitForThePushFetch() {
+		synchronized (server) {
+			// The server holds its answer until this block ends.
+			WakeUpReceiverTest.send(NotificationReceiver.class);
+			assertNull(WakeUpReceiverTest.posted());
+		}
+		WakeUpReceiverTest.join(NotificationReceiver.class);
+		assertNotNull(WakeUpReceiverTest.posted());
 	}
 
 	private int count() {

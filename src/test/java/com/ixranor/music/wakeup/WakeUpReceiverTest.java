@@ -1,6 +1,7 @@
 package com.ixranor.music.wakeup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,8 +72,38 @@ public class WakeUpReceiverTest {
 		}
 	}
 
-	/** Fires the alarm MusicApp scheduled for this receiver, as the system does when it is due. */
+	@Test
+	public void theMainThreadDoesNotWaitForTheReminderFetch() {
+		prefs.edit().putLong("lastTimeLogined", 1).commit();
+		synchronized (server) {
+			// The server holds its answer until this block ends.
+			send(WakeUpReceiver.class);
+			assertNull(posted());
+		}
+		join(WakeUpReceiver.class);
+		assertNotNull(posted());
+	}
+
+	/** Fires the receiver's alarm and waits for the work it handed to its own thread. */
 	public static void fire(Class<?> receiver) {
+		send(receiver);
+		join(receiver);
+	}
+
+	static void join(Class<?> receiver) {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getEnclosingClass() == receiver) {
+				try {
+					t.join();
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+			}
+		}
+	}
+
+	/** Fires the alarm MusicApp scheduled for this receiver, as the system does when it is due. */
+	static void send(Class<?> receiver) {
 		AlarmManager am = Host.app().getSystemService(AlarmManager.class);
 		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
 			if (receiver.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())) {
