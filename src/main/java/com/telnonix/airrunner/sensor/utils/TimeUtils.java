@@ -91,9 +91,9 @@ public class TimeUtils {
 	 * @return
 	 */
 	public static long getWeekBeginTime(long date) {
-		// Weeks are counted from the epoch, so this boundary falls on a Thursday at local
-		// midnight.
-		return (date + OFFSET_TIMESET) / ONE_WEEK * ONE_WEEK - OFFSET_TIMESET;
+		// The epoch fell on a Thursday, so weeks are counted from the Monday three days before it.
+		return (date + OFFSET_TIMESET + 3 * ONE_DAY) / ONE_WEEK * ONE_WEEK - 3 * ONE_DAY
+				- OFFSET_TIMESET;
 	}
 
 	/**
