@@ -3,6 +3,7 @@ package com.ixranor.common.http;
 import com.ixranor.common.log.Logs;
 import com.ixranor.common.useful.StringUtil;
 import com.ixranor.music.app.trafficbank.util.LogUtils;
+import com.ixranor.utils.tools.DummySSLSocketFactory;
 import com.ixranor.utils.ui.HeaderUtil;
 
 import java.io.BufferedInputStream;
@@ -20,7 +21,6 @@ import javax.net.SocketFactory;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
-import javax.net.ssl.SSLSocketFactory;
 
 public class HttpPoster {
 	
@@ -62,8 +62,8 @@ public class HttpPoster {
 			if (port == -1)
 				port = 443;
 			String path = uri.getPath();
-			SocketFactory socketFactory = SSLSocketFactory
-					.getDefault();
+			SocketFactory socketFactory = DummySSLSocketFactory
+					.getDefault_2();
 			client = socketFactory.createSocket(host, port);
 			client.setSoTimeout(timeout);
 			((SSLSocket) client).startHandshake();
