@@ -6,6 +6,7 @@ import com.ixranor.config.Constant;
 import com.ixranor.music.app.schoolarea.download.contants.DownloadConstant;
 import com.ixranor.music.app.schoolarea.download.util.RequestHeaderUtil;
 import com.ixranor.utils.tools.CustomDataInputStream;
+import com.ixranor.utils.ui.HeaderUtil;
 
 
 import java.io.BufferedInputStream;
@@ -158,9 +159,23 @@ public class DownloadThread implements Callable<String> {
 					bw.flush();
 
 					CustomDataInputStream cdis = new CustomDataInputStream(socket.getInputStream());
+					// As in the http branch, a 200 answer holds the whole file, so the bytes before
+					// this piece are skipped and the piece is written anew; any other status but
+					// 206 fails the piece.
+					String statusLine = cdis.readHttpResponseHeaderLine();
+					int code = statusLine != null ? HeaderUtil.getStatus(statusLine) : HttpURLConnection.HTTP_PARTIAL;
+					if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
+						throw new IOException("HTTP status " + code);
+					}
+					boolean whole = code == HttpURLConnection.HTTP_OK;
+					long skip = whole ? startPoint : 0;
+					if (whole) {
+						if (callCount != null) callCount.getCount(-tmpLength);
+						pos = startPoint;
+					}
 					// 将要下载的文件写到保存在保存路径下的文件中
 					out = new BufferedOutputStream(new FileOutputStream(new File(
-							tempDirectory, tmpName), true), BUFFER_READ_SIZE);
+							tempDirectory, tmpName), !whole), BUFFER_READ_SIZE);
 					long hasReadedBytes = 0;
 					// For example, startPoint 1000, endPoint 1999 and 200 bytes on disk give pos
 					// 1200 and needReadBytes 800.
@@ -171,6 +186,7 @@ public class DownloadThread implements Callable<String> {
 					while((content = cdis.readHttpResponseHeaderLine()) != null){
 						if(content.length()==0){
 							hasTxt = true;
+							for (long n; skip > 0 && (n = cdis.skip(skip)) > 0; skip -= n);
 						}
 						if(hasTxt){
 							int length = -1;
@@ -200,8 +216,7 @@ public class DownloadThread implements Callable<String> {
 					}
 					out.flush();
 					out.close();
-					// Completion is judged by the byte count alone, not by the response status
-					// line.
+					// Once the status is accepted, completion is judged by the byte count.
 					if(hasReadedBytes >= needReadBytes){
 						status = "DOWNLOAD_HAS_FINISHED";
 					}else{
